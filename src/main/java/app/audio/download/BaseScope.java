@@ -1,0 +1,20 @@
+package app.audio.download;
+
+import c.a.t0;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+
+public class BaseScope
+  implements CoroutineScope
+{
+  public Job context = new t0(null);
+  
+  @Override
+  public CoroutineContext getCoroutineContext()
+  {
+    return this.context.plus(Dispatchers.getMain()).plus(Dispatchers.getIO());
+  }
+}

@@ -1,0 +1,6 @@
+package app.audio.download;
+
+public enum PlaybackState
+{
+  PLAYING,  PAUSED;
+}

@@ -1,0 +1,6 @@
+package app.audio.download;
+
+public abstract interface ProgressListener
+{
+  public abstract void onProgress(int progress);
+}

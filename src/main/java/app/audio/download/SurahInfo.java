@@ -1,0 +1,22 @@
+package app.audio.download;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class SurahInfo
+{
+  public final String arabic;
+  public final int index;
+  public final int juz;
+  public final int page;
+  
+  public SurahInfo(int index, int page, int juz, String arabic)
+  {
+    if (arabic == null) {
+      Intrinsics.throwParameterIsNullException("arabic");
+    }
+    this.index = index;
+    this.page = page;
+    this.juz = juz;
+    this.arabic = arabic;
+  }
+}

@@ -1,0 +1,31 @@
+package app.audio.download;
+
+import java.io.Serializable;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class TrackInfo
+  implements Serializable
+{
+  public String album;
+  public String data;
+  public String extra;
+  public String title;
+  
+  public TrackInfo(String data, String title, String album, String extra)
+  {
+    if (data == null) {
+      Intrinsics.throwParameterIsNullException("data");
+    }
+    if (title == null) {
+      Intrinsics.throwParameterIsNullException("title");
+    }
+    if (album == null) {
+      Intrinsics.throwParameterIsNullException("album");
+    }
+    this.data = data;
+    this.title = title;
+    this.album = album;
+    this.extra = extra;
+  }
+}

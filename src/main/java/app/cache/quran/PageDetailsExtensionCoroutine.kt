@@ -1,0 +1,36 @@
+package app.cache.quran
+
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
+import app.audio.download.ItemsReceiver
+import app.data.verse.query.MapTablePageQuery
+import app.data.verse.query.QuranDaoImpl
+import app.quran.model.MapTable
+import app.quran.model.QuranData
+
+// Loads the map entries of a page, then the verses and translations of that range, and passes the combined list on
+suspend fun QuranRepo.getPageDetailsExtensionList(page: Int, list: MutableList<QuranData>, callback: ItemsReceiver) {
+    val impl = quranDataBase.quranDao as QuranDaoImpl
+    val sql = "select * from MapTable where page = ? "
+    val stat = RoomSQLiteQuery.acquire(sql, 1)
+    var _argIndex = 1
+    stat.bindLong(_argIndex, page.toLong())
+
+    val dataList = CoroutinesRoom.execute(impl.database, false, MapTablePageQuery(impl, stat))
+
+    val mapList: List<MapTable> = dataList as List<MapTable>
+
+    if (mapList.size == 0) return
+    val start = mapList.get(0).rowId
+    val end = mapList[mapList.size - 1].rowId
+
+    val quranList = impl.getQuranTablesInRange(start, end)
+    val transList = impl.getTranslationTablesInRange(start, end)
+
+    var index = 0
+    quranList.forEach {
+        list.add(QuranData(transList[index], it, mapList[index]))
+        index++
+    }
+    callback.setItems(list)
+}

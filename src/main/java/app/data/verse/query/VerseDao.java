@@ -1,0 +1,4 @@
+package app.data.verse.query;
+
+public interface VerseDao {
+}

@@ -1,0 +1,47 @@
+package app.data.verse.query;
+
+import android.database.Cursor;
+
+import app.quran.model.TranslationTable;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+public class VerseTranslationQuery implements Callable {
+   public final VerseDaoImpl dao;
+   public final e.s.j_2 statement;
+
+   @Override
+   public Object call() {
+      // Reads each row into a TranslationTable; the cursor is closed and the statement released afterwards
+      Cursor cursor = e.s.p.b.a(dao.database, statement, false, null);
+      ArrayList list;
+      try {
+         int idIndex = d.a.a.a.a.J(cursor, "_id");
+         int surahIdIndex = d.a.a.a.a.J(cursor, "surah_id");
+         int verseIdIndex = d.a.a.a.a.J(cursor, "verse_id");
+         int englishIndex = d.a.a.a.a.J(cursor, "english");
+         int banglaIndex = d.a.a.a.a.J(cursor, "bangla");
+         int indoIndex = d.a.a.a.a.J(cursor, "indo");
+         list = new ArrayList<>(cursor.getCount());
+         while (cursor.moveToNext()) {
+            int id = cursor.getInt(idIndex);
+            int surahId = cursor.getInt(surahIdIndex);
+            int verseId = cursor.getInt(verseIdIndex);
+            String english = cursor.getString(englishIndex);
+            String bangla = cursor.getString(banglaIndex);
+            String indo = cursor.getString(indoIndex);
+            list.add(new TranslationTable(id, surahId, verseId, english, bangla, indo));
+         }
+      } finally {
+         cursor.close();
+         statement.r();
+      }
+      return list;
+   }
+
+   public VerseTranslationQuery(VerseDaoImpl dao, e.s.j_2 statement) {
+      this.dao = dao;
+      this.statement = statement;
+   }
+}

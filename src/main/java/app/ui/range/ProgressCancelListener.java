@@ -1,0 +1,5 @@
+package app.ui.range;
+
+public interface ProgressCancelListener {
+    void onCancelRequested();
+}
