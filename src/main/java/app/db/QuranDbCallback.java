@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 public class QuranDbCallback extends RoomOpenHelper.Delegate {
+    public static final String[] TABLES = {"QuranTable", "TranslationTable", "SurahNameTable", "MapTable", "page", "juz", "hijb"};
     public final QuranDataBase_Impl database;
 
     @Override
@@ -23,6 +24,23 @@ public class QuranDbCallback extends RoomOpenHelper.Delegate {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `hijb` (`_id` INTEGER NOT NULL, `surah_id` INTEGER NOT NULL, `verse_id` INTEGER NOT NULL, PRIMARY KEY(`_id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '950a5f9ad762ae14e03d07e6d42daa21')");
+    }
+
+    @Override
+    public void dropAllTables(SupportSQLiteDatabase _db) {
+        for (String table : TABLES) {
+            _db.execSQL("DROP TABLE IF EXISTS `" + table + "`");
+        }
+    }
+
+    // the tables come filled from the bundled asset: a newly created database needs nothing more
+    @Override
+    protected void onCreate(SupportSQLiteDatabase _db) {
+    }
+
+    @Override
+    public void onOpen(SupportSQLiteDatabase _db) {
+        database.onOpened(_db);
     }
 
     @Override

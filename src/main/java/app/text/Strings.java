@@ -4,11 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-
-import f.c.b.h.e.b;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -41,20 +38,12 @@ public class Strings {
         return buf.append(one.getSimpleName()).append(one1).append(one.getSimpleName()).append(two).toString();
     }
 
-    public static String appendRecyclerState(RecyclerView one, StringBuilder buf){
-        return buf.append(one.A()).toString();
-    }
-
     public static void logFragment(StringBuilder f, Fragment num1, String t){
         f.append(num1);
         Log.d(t, f.toString());
     }
     public static String appendIntAndString(StringBuilder buf, int one, String two) {
         return buf.append(one).append(two).toString();
-    }
-
-    public static void sendText(String one, String two, b callback) {
-        callback.b(one + two);
     }
 
     public static  StringBuilder newBuilderWith(String one) {

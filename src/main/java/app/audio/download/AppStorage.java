@@ -9,7 +9,7 @@ public final class AppStorage {
 
   public AppStorage(Context context) {
     if (context == null)
-      Intrinsics.throwParameterIsNullException("context");
+      Intrinsics.checkNotNullParameter(context, "context");
     
     this.context = context;
   }

@@ -89,7 +89,7 @@ public final class AudioDownloader
     retrofitCall = session;
     String link = items.get(index).link;
     if (link == null) {
-      Intrinsics.throwParameterIsNullException("downloadLink");
+      Intrinsics.checkNotNullParameter(link, "downloadLink");
     }
 
     Retrofit retrofit = new Retrofit.Builder().baseUrl("https://cdn.islamic.network/").build();

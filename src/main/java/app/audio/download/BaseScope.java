@@ -1,6 +1,6 @@
 package app.audio.download;
 
-import c.a.t0;
+import kotlinx.coroutines.JobKt;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
@@ -10,7 +10,7 @@ import kotlinx.coroutines.Job;
 public class BaseScope
   implements CoroutineScope
 {
-  public Job context = new t0(null);
+  public Job context = JobKt.Job(null);
   
   @Override
   public CoroutineContext getCoroutineContext()

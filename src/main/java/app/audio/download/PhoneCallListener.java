@@ -14,7 +14,7 @@ public final class PhoneCallListener
   @Override
   public void onCallStateChanged(int state, String incomingNumber) {
     if (incomingNumber == null) {
-      Intrinsics.throwParameterIsNullException("incomingNumber");
+      Intrinsics.checkNotNullParameter(incomingNumber, "incomingNumber");
     }
 
     if (state != 0)

@@ -41,7 +41,7 @@ public final class SaveFileCoroutine2
   public final Continuation<Unit> create(Object value, Continuation<?> completion)
   {
     if (completion == null) {
-      Intrinsics.throwParameterIsNullException("completion");
+      Intrinsics.checkNotNullParameter(completion, "completion");
     }
     SaveFileCoroutine2 saveFileCoroutine = new SaveFileCoroutine2(this.storage, response, items, index, completion);
     saveFileCoroutine.scope = ((CoroutineScope)value);

@@ -12,7 +12,7 @@ public final class SurahInfo
   public SurahInfo(int index, int page, int juz, String arabic)
   {
     if (arabic == null) {
-      Intrinsics.throwParameterIsNullException("arabic");
+      Intrinsics.checkNotNullParameter(arabic, "arabic");
     }
     this.index = index;
     this.page = page;

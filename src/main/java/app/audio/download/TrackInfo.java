@@ -15,13 +15,13 @@ public final class TrackInfo
   public TrackInfo(String data, String title, String album, String extra)
   {
     if (data == null) {
-      Intrinsics.throwParameterIsNullException("data");
+      Intrinsics.checkNotNullParameter(data, "data");
     }
     if (title == null) {
-      Intrinsics.throwParameterIsNullException("title");
+      Intrinsics.checkNotNullParameter(title, "title");
     }
     if (album == null) {
-      Intrinsics.throwParameterIsNullException("album");
+      Intrinsics.checkNotNullParameter(album, "album");
     }
     this.data = data;
     this.title = title;

@@ -5,8 +5,10 @@ import app.quran.model.MapTable
 import app.quran.model.QuranData
 import app.quran.model.QuranTable
 import app.quran.model.TranslationTable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
-suspend fun HizbDetailsExtensionCall(repository: QuranDataCache, hizbNo:Int, quranData: MutableList<QuranData>, view:ItemsReceiver){
+suspend fun HizbDetailsExtensionCall(repository: QuranDataCache, hizbNo:Int, quranData: MutableList<QuranData>, view:ItemsReceiver<QuranData>){
     val listT:List<MapTable> = repository.database.quranDao().gettHizbMapTables(hizbNo)
         if(listT.isEmpty())return
 
@@ -28,5 +30,5 @@ suspend fun HizbDetailsExtensionCall(repository: QuranDataCache, hizbNo:Int, qur
     }
 
 
-    return view.setItems(quranData)
+    return withContext(Dispatchers.Main) { view.setItems(quranData) }
 }

@@ -1,13 +1,16 @@
 package app.cache.quran
 
 import app.audio.download.ItemsReceiver
-import app.quran.hizb.ui.HizbFragment
+import app.audio.download.SurahInfo
+import app.quran.hizb.ui.HizbListFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 suspend fun HizbExtensionCall(
     repository: QuranDataCache,
-    view: ItemsReceiver
+    view: ItemsReceiver<SurahInfo>
 ){
-     val list :List<Hizb>  = repository.database.quranDao().getTextHizb()
-            (view as HizbFragment).setItems(list)
+     val list :List<SurahInfo>  = repository.database.quranDao().getTextHizb()
+            withContext(Dispatchers.Main) { (view as HizbListFragment).setItems(list) }
 
 }

@@ -5,9 +5,11 @@ import app.quran.model.MapTable
 import app.quran.model.QuranData
 import app.quran.model.QuranTable
 import app.quran.model.TranslationTable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 suspend fun JuzDetailsExtensionCall( repository: QuranDataCache, juzNo:Int, quranData: MutableList<QuranData>,
-                                    view:ItemsReceiver){
+                                    view:ItemsReceiver<QuranData>){
     val listT:List<MapTable> = repository.database.quranDao().getVerseMapTables(juzNo)
     if(listT.isEmpty())return
 
@@ -28,5 +30,5 @@ suspend fun JuzDetailsExtensionCall( repository: QuranDataCache, juzNo:Int, qura
         quranData.add(qData)
     }
 
-    return view.setItems(quranData)
+    return withContext(Dispatchers.Main) { view.setItems(quranData) }
 }

@@ -1,13 +1,16 @@
 package app.cache.quran
 
 import app.audio.download.ItemsReceiver
+import app.audio.download.SurahInfo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 suspend fun JuzExtensionCall(
     repository: QuranDataCache,
-    view: ItemsReceiver
+    view: ItemsReceiver<SurahInfo>
 ){
-     val list :List<Juz>  = repository.database.quranDao().getTexts()
+     val list :List<SurahInfo>  = repository.database.quranDao().getTexts()
 
-             view.setItems(list)
+             withContext(Dispatchers.Main) { view.setItems(list) }
 
 }

@@ -8,8 +8,8 @@ import java.util.HashMap;
 
 public final class QuranDataCache extends BaseScope {
 public final QuranDataBase database;
-public final HashMap<i.e_2<Integer, Integer>, Integer> pairCounts;
-public final HashMap<i.e_2<Integer, Integer>, Integer> pairOffsets;
+public final HashMap<kotlin.Pair<Integer, Integer>, Integer> pairCounts;
+public final HashMap<kotlin.Pair<Integer, Integer>, Integer> pairOffsets;
 
 public QuranDataCache(QuranDataBase database) {
 this.database = database;

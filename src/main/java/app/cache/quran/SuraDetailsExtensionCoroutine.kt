@@ -9,13 +9,17 @@ import app.data.verse.query.SurahDescriptionQuery
 import app.data.verse.query.VerseTranslationQuery
 import app.quran.model.MapTable
 import app.quran.model.QuranData
+import app.quran.model.QuranTable
+import app.quran.model.TranslationTable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 // Loads up to 300 verses of a surah from the given verse on, with translations and map entries
-suspend fun QuranRepo.getSuraDetailsExtionList(surah: Int, verse: Int, list: MutableList<QuranData>, callback: ItemsReceiver) {
+suspend fun QuranDataCache.getSuraDetailsExtionList(surah: Int, verse: Int, list: MutableList<QuranData>, callback: ItemsReceiver<QuranData>) {
 
     val range: Int = 300
     val end: Int = verse + range
-    val impl = quranDataBase.quranDao as QuranDaoImpl
+    val impl = database.quranDao() as QuranDaoImpl
     var transSt = RoomSQLiteQuery.acquire(
         "select * from TranslationTable where surah_id = ? and verse_id >= ? and verse_id < ? ",
         3
@@ -27,7 +31,7 @@ suspend fun QuranRepo.getSuraDetailsExtionList(surah: Int, verse: Int, list: Mut
     transSt.bindLong(index + 2, end.toLong())
 
     val transData = CoroutinesRoom.execute(
-        impl.database,
+        impl.__db,
         false,
         VerseTranslationQuery(impl, transSt)
     ) as List<TranslationTable>
@@ -43,7 +47,7 @@ suspend fun QuranRepo.getSuraDetailsExtionList(surah: Int, verse: Int, list: Mut
     stat.bindLong(index + 2, end.toLong())
 
     val quranDataList = CoroutinesRoom.execute(
-        impl.database,
+        impl.__db,
         false,
         SurahDescriptionQuery(impl, stat)
     ) as List<QuranTable>
@@ -59,7 +63,7 @@ suspend fun QuranRepo.getSuraDetailsExtionList(surah: Int, verse: Int, list: Mut
     statement.bindLong(index + 2, end.toLong())
 
     val mapDataList = CoroutinesRoom.execute(
-        impl.database,
+        impl.__db,
         false,
         MapTableListQuery(impl, statement)
     ) as List<MapTable>
@@ -70,5 +74,5 @@ suspend fun QuranRepo.getSuraDetailsExtionList(surah: Int, verse: Int, list: Mut
         ind++
     }
 
-    callback.setItems(list)
+    withContext(Dispatchers.Main) { callback.setItems(list) }
 }

@@ -4,5 +4,5 @@ import app.audio.download.TrackInfo;
 
 import java.util.List;
 
-public final class AyahListAltType extends f.c.c.d0.a<List<TrackInfo>> {
+public final class AyahListAltType extends com.google.gson.reflect.TypeToken<List<TrackInfo>> {
 }

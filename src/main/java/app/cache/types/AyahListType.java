@@ -4,5 +4,5 @@ import app.audio.download.TrackInfo;
 
 import java.util.List;
 
-public final class AyahListType extends f.c.c.d0.a<List<TrackInfo>> {
+public final class AyahListType extends com.google.gson.reflect.TypeToken<List<TrackInfo>> {
 }

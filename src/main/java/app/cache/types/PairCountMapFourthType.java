@@ -3,5 +3,5 @@ package app.cache.types;
 import java.util.HashMap;
 
 public final class PairCountMapFourthType
-        extends f.c.c.d0.a<HashMap<i.e_2<? extends Integer, ? extends Integer>, Integer>> {
+        extends com.google.gson.reflect.TypeToken<HashMap<kotlin.Pair<? extends Integer, ? extends Integer>, Integer>> {
 }

@@ -4,5 +4,5 @@ import app.audio.download.SurahInfo;
 
 import java.util.List;
 
-public final class SelectionListType extends f.c.c.d0.a<List<? extends SurahInfo>> {
+public final class SelectionListType extends com.google.gson.reflect.TypeToken<List<? extends SurahInfo>> {
 }

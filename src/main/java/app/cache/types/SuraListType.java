@@ -4,5 +4,5 @@ import app.quran.model.SurahNameTable;
 
 import java.util.List;
 
-public final class SuraListType extends f.c.c.d0.a<List<? extends SurahNameTable>> {
+public final class SuraListType extends com.google.gson.reflect.TypeToken<List<? extends SurahNameTable>> {
 }

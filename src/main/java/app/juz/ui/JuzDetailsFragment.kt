@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.audio.download.FragmentCallbacks
 import app.audio.download.ItemsReceiver
-import app.audio.download.SuraDetailsAdapter
 import app.cache.quran.JuzDetailsExtensionCall
 import app.cache.quran.QuranDataCache
 import app.cache.types.PreferencesHolder
 import app.cache.types.SuraListType
 import app.quran.model.QuranData
 import app.quran.model.SurahNameTable
+import app.viewpager.first.SuraDetailsAdapter
 import com.jalleno.al_quran.MyApplication
 import com.creativeapps.al_quran.R
 import com.google.gson.Gson
@@ -29,14 +29,14 @@ class JuzDetailsFragment: Fragment(), ItemsReceiver<QuranData> {
     lateinit var recyclerView: RecyclerView
     private var isUserScrolling=false
     private var items=mutableListOf<QuranData>()
-    private lateinit var adapter: SuraDetailsAdapter
-    private lateinit var layoutManager: LinearLayoutManager
+    lateinit var adapter: SuraDetailsAdapter
+    lateinit var layoutManager: LinearLayoutManager
     private lateinit var fragmentCallback: FragmentCallbacks
     private lateinit var chagneFragmentCallBack: FragmentCallbacks.FragmentListener
     private val suraNames:List<SurahNameTable>
-    private val selectedFlags= mutableListOf<Boolean>()
+    val selectedFlags= mutableListOf<Boolean>()
     init{
-        suraNames=PreferencesHolder.prefs.getString("sura_list",null)?.let {
+        suraNames=PreferencesHolder.preferences.getString("sura_list",null)?.let {
             Gson().fromJson<List<SurahNameTable>>(it,SuraListType().type)
         }?: emptyList()
     }
@@ -53,8 +53,8 @@ class JuzDetailsFragment: Fragment(), ItemsReceiver<QuranData> {
         val db=(requireActivity().application as MyApplication).getAppDataBase()
         val quranDataCache=QuranDataCache(db)
         val verses=ArrayList<QuranData>()
-        quranDataCache.launch(Dispatchers.IO, block = JuzDetailsExtensionCall(quranDataCache,juzIndex,verses,this))
-        adapter=SuraDetailsAdapter(requireContext(),items, PreferencesHolder.prefs.getInt("",-1), selectedFlags)
+        quranDataCache.launch(Dispatchers.IO) { JuzDetailsExtensionCall(quranDataCache,juzIndex,verses,this@JuzDetailsFragment) }
+        adapter=SuraDetailsAdapter(requireContext(),items, PreferencesHolder.preferences.getInt("",-1), selectedFlags)
         layoutManager=LinearLayoutManager(requireContext(),RecyclerView.VERTICAL,false)
         recyclerView.layoutManager=layoutManager
         recyclerView.setHasFixedSize(true)
@@ -68,8 +68,8 @@ class JuzDetailsFragment: Fragment(), ItemsReceiver<QuranData> {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val firstVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
                 if (isUserScrolling && firstVisibleItemPosition != RecyclerView.NO_POSITION && firstVisibleItemPosition<items.size) {
-                    fragmentCallback.onPageSelected(items[firstVisibleItemPosition].translationTable.page)
-                    fragmentCallback.onTitleChanged("${items[firstVisibleItemPosition].quranTable.surahId}.${suraNames[items[firstVisibleItemPosition].quranTable.surahId-1].nameEnglish.split(*charArrayOf()).drop(1).fold(""){s1,s2 -> "$s1$s2"}}, ${context!!.resources.getString(R.string.juz)} ${items[firstVisibleItemPosition].mapTable.juz}")
+                    fragmentCallback.onPageSelected(items[firstVisibleItemPosition].mapTable.page)
+                    fragmentCallback.onTitleChanged("${items[firstVisibleItemPosition].quranTable.surahId}.${suraNames[items[firstVisibleItemPosition].quranTable.surahId-1].nameEnglish.split(' ').drop(1).fold(""){s1,s2 -> "$s1$s2"}}, ${context!!.resources.getString(R.string.juz)} ${items[firstVisibleItemPosition].mapTable.juz}")
                 }
             }
         })

@@ -13,7 +13,7 @@ import app.quran.model.SurahNameTable
 import com.creativeapps.al_quran.R
 import com.google.gson.Gson
 
-class JuzListAdapter(private val context: Context,private val juzList: MutableList<SurahInfo>): RecyclerView.Adapter<JuzListAdapter.JuzViewHolder>() {
+class JuzListAdapter(val context: Context,private val juzList: MutableList<SurahInfo>): RecyclerView.Adapter<JuzListAdapter.JuzViewHolder>() {
     private lateinit var suraList:List<SurahNameTable>
     class JuzViewHolder(val itemview: View):RecyclerView.ViewHolder(itemview){
         var pageView: TextView =itemview.findViewById(R.id.tv_itemjuz_page)
@@ -24,7 +24,7 @@ class JuzListAdapter(private val context: Context,private val juzList: MutableLi
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): JuzViewHolder {
         val view=LayoutInflater.from(context).inflate(R.layout.item_juz,parent,false)
-        suraList=PreferencesHolder.prefs.getString("sura_list",null)?.let {
+        suraList=PreferencesHolder.preferences.getString("sura_list",null)?.let {
             Gson().fromJson<List<SurahNameTable>>(it,SuraListType().type)
         }?: emptyList()
         return JuzViewHolder(view)
@@ -32,7 +32,7 @@ class JuzListAdapter(private val context: Context,private val juzList: MutableLi
 
     override fun onBindViewHolder(holder: JuzViewHolder, position: Int) {
         var rangeName=""
-        val rangeList=suraList[juzList[position].page-1].nameEnglish.split(*charArrayOf())
+        val rangeList=suraList[juzList[position].page-1].nameEnglish.split(' ')
         for(i in 1 until rangeList.size){
             rangeName+=rangeList[i]
         }
@@ -43,7 +43,7 @@ class JuzListAdapter(private val context: Context,private val juzList: MutableLi
         }
         holder.suraNameView.text=rangeName
         holder.rangeView.text="${juzList[position].page.toString().trim()}:${juzList[position].juz.toString().trim()}"
-        holder.startVerseView.text=juzList[position].arabicName.trim()
+        holder.startVerseView.text=juzList[position].arabic.trim()
         holder.itemview.setOnClickListener(Tab3ClickListener(this,holder,position))
     }
     override fun getItemCount(): Int=juzList.size

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.audio.download.ItemsReceiver
 import app.audio.download.SurahInfo
-import app.cache.quran.JuzListExtensionCall
+import app.cache.quran.JuzExtensionCall
 import app.cache.quran.QuranDataCache
 import app.cache.types.PreferencesHolder
 import com.jalleno.al_quran.MyApplication
@@ -42,7 +42,7 @@ class JuzListFragment: Fragment(), ItemsReceiver<SurahInfo> {
         recyclerview.adapter=adapter
         val quranDataCache=QuranDataCache(db)
         val result=Ref.ObjectRef<List<SurahInfo>>()
-        quranDataCache.launch(Dispatchers.IO, block = JuzListExtensionCall(quranDataCache, result, this))
+        quranDataCache.launch(Dispatchers.IO) { JuzExtensionCall(quranDataCache, this@JuzListFragment) }
         return rootView
     }
 
@@ -54,7 +54,7 @@ class JuzListFragment: Fragment(), ItemsReceiver<SurahInfo> {
         progressBar.visibility= View.GONE
         juzList.addAll(list)
         val json=Gson().toJson(list)
-        PreferencesHolder.prefs.edit().putString("",json).apply()
+        PreferencesHolder.preferences.edit().putString("juz_list",json).apply()
         adapter.notifyDataSetChanged()
     }
 }

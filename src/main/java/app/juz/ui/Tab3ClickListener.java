@@ -24,7 +24,7 @@ public final class Tab3ClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Intent intent = new Intent(pageHolder.getRootView().getContext(), ViewPagerActivity.class);
+        Intent intent = new Intent(pageHolder.getItemview().getContext(), ViewPagerActivity.class);
         SharedPreferences sharedPreferences = PreferencesHolder.preferences;
         if (sharedPreferences == null) {
             Intrinsics.throwUninitializedPropertyAccessException("prefs");

@@ -2,16 +2,18 @@ package app.net.download;
 
 import android.util.Log;
 
-import j.g0;
+import okhttp3.ResponseBody;
 
-import l.x;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class DownloadCallback implements l.d_2<g0> {
+public final class DownloadCallback implements Callback<ResponseBody> {
     public final DownloadSession session;
 
     @Override
-    public void a(l.b<g0> call, Throwable t) {
-        if (call.L()) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
+        if (call.isCanceled()) {
             Log.e("cancelcall2 ", "asdf");
             this.session.resultListener.onStateChanged(-1);
         } else {
@@ -20,8 +22,8 @@ public final class DownloadCallback implements l.d_2<g0> {
     }
 
     @Override
-    public void b(l.b<g0> call, x<g0> response) {
-        if (response.a.f() && !this.session.cancelled) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        if (response.isSuccessful() && !this.session.cancelled) {
             Log.e("cancelcall ", "successful method");
 
             this.session.resultListener.onStateChanged(1);

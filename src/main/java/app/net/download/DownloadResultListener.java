@@ -1,12 +1,12 @@
 package app.net.download;
 
-import j.g0;
+import okhttp3.ResponseBody;
 
-import l.x;
+import retrofit2.Response;
 
 public interface DownloadResultListener {
     // 1 = successful, 0 = failed, -1 = cancelled
     void onStateChanged(int stateCode);
 
-    void onResponse(x<g0> response);
+    void onResponse(Response<ResponseBody> response);
 }

@@ -1,10 +1,12 @@
 package app.net.download;
 
-import j.g0;
+import okhttp3.ResponseBody;
 
-import l.c0.t;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 public interface DownloadService {
-    @l.c0.d_2
-    l.b<g0> fetchDownload(@t String string);
+    @GET
+    Call<ResponseBody> fetchDownload(@Url String string);
 }

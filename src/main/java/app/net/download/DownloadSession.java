@@ -4,10 +4,12 @@ import android.content.Context;
 
 import app.audio.download.AudioDownloader;
 
-import j.g0;
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
 
 public final class DownloadSession {
-public l.b<g0> call;
+public Call<ResponseBody> call;
 public boolean cancelled;
 public final AudioDownloader downloadOptions;
 public DownloadResultListener resultListener;

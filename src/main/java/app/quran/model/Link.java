@@ -13,7 +13,7 @@ public final class Link {
             this.startIndex = startIndex;
             this.endIndex = endIndex;
         } else {
-            Intrinsics.throwParameterIsNullException("link");
+            Intrinsics.checkNotNullParameter(link, "link");
             throw null;
         }
     }

@@ -17,15 +17,15 @@ public final class QuranData {
                 if (mapTable != null) {
                     this.mapTable = mapTable;
                 } else {
-                    Intrinsics.throwParameterIsNullException("mapTable");
+                    Intrinsics.checkNotNullParameter(mapTable, "mapTable");
                     throw null;
                 }
             } else {
-                Intrinsics.throwParameterIsNullException("quranTable");
+                Intrinsics.checkNotNullParameter(quranTable, "quranTable");
                 throw null;
             }
         } else {
-            Intrinsics.throwParameterIsNullException("translationTable");
+            Intrinsics.checkNotNullParameter(translationTable, "translationTable");
             throw null;
         }
     }

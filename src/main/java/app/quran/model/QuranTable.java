@@ -20,11 +20,11 @@ public final class QuranTable {
             if (arabic != null) {
                 this.arabic = arabic;
             } else {
-                Intrinsics.throwParameterIsNullException("arabic");
+                Intrinsics.checkNotNullParameter(arabic, "arabic");
                 throw null;
             }
         } else {
-            Intrinsics.throwParameterIsNullException("description");
+            Intrinsics.checkNotNullParameter(description, "description");
             throw null;
         }
     }

@@ -35,27 +35,27 @@ public final class SurahNameTable {
                                 this.artiNama = artiNama;
                                 this.urutanPewahyuan = urutanPewahyuan;
                             } else {
-                                Intrinsics.throwParameterIsNullException("artiNama");
+                                Intrinsics.checkNotNullParameter(artiNama, "artiNama");
                                 throw null;
                             }
                         } else {
-                            Intrinsics.throwParameterIsNullException("type");
+                            Intrinsics.checkNotNullParameter(type, "type");
                             throw null;
                         }
                     } else {
-                        Intrinsics.throwParameterIsNullException("surahMeanEnglish");
+                        Intrinsics.checkNotNullParameter(surahMeanEnglish, "surahMeanEnglish");
                         throw null;
                     }
                 } else {
-                    Intrinsics.throwParameterIsNullException("nameEnglish");
+                    Intrinsics.checkNotNullParameter(nameEnglish, "nameEnglish");
                     throw null;
                 }
             } else {
-                Intrinsics.throwParameterIsNullException("nameBangla");
+                Intrinsics.checkNotNullParameter(nameBangla, "nameBangla");
                 throw null;
             }
         } else {
-            Intrinsics.throwParameterIsNullException("nameArabic");
+            Intrinsics.checkNotNullParameter(nameArabic, "nameArabic");
             throw null;
         }
     }

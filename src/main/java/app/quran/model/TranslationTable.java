@@ -25,15 +25,15 @@ public final class TranslationTable {
                 if (indo != null) {
                     this.indo = indo;
                 } else {
-                    Intrinsics.throwParameterIsNullException("indo");
+                    Intrinsics.checkNotNullParameter(indo, "indo");
                     throw null;
                 }
             } else {
-                Intrinsics.throwParameterIsNullException("bangla");
+                Intrinsics.checkNotNullParameter(bangla, "bangla");
                 throw null;
             }
         } else {
-            Intrinsics.throwParameterIsNullException("english");
+            Intrinsics.checkNotNullParameter(english, "english");
             throw null;
         }
     }

@@ -13,7 +13,7 @@ import app.quran.model.SurahNameTable
 import com.creativeapps.al_quran.R
 import com.google.gson.Gson
 
-class PageAdapter(private val context: Context, private val pageList: List<SurahInfo>) :
+class PageAdapter(val context: Context, private val pageList: List<SurahInfo>) :
     RecyclerView.Adapter<PageAdapter.PageViewHolder>() {
     class PageViewHolder(val itemview: View) : RecyclerView.ViewHolder(itemview) {
 
@@ -25,7 +25,7 @@ class PageAdapter(private val context: Context, private val pageList: List<Surah
 
     override fun onBindViewHolder(holder: PageViewHolder, position: Int) {
 
-        val suraEN = suraList[pageList[position].page - 1].nameEnglish.split(*charArrayOf())
+        val suraEN = suraList[pageList[position].page - 1].nameEnglish.split(' ')
         var suraENTrim = ""
         for (i in 1 until suraEN.size) {
             suraENTrim += suraEN[i]
@@ -40,7 +40,7 @@ class PageAdapter(private val context: Context, private val pageList: List<Surah
             append(":")
             append(pageList[position].juz.toString().trim())
         }
-        holder.startVerseView.text = pageList[position].arabicName.trim()
+        holder.startVerseView.text = pageList[position].arabic.trim()
 
 
         holder.itemview.setOnClickListener(Tab2ClickListener(this,holder ,position))
@@ -49,7 +49,7 @@ class PageAdapter(private val context: Context, private val pageList: List<Surah
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PageViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_page, parent, false)
-        val serializedObject = PreferencesHolder.prefs.getString("sura_list", null)
+        val serializedObject = PreferencesHolder.preferences.getString("sura_list", null)
         suraList = if (serializedObject != null) {
             Gson().fromJson(
                 serializedObject,

@@ -11,11 +11,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.audio.download.ItemsReceiver
 import app.audio.download.SurahInfo
 import app.cache.quran.QuranDataCache
+import app.cache.quran.getPageExtensionList
 import app.cache.types.PreferencesHolder
 import com.jalleno.al_quran.MyApplication
 import com.creativeapps.al_quran.R
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class PageFragment : Fragment(), ItemsReceiver<SurahInfo> {
     private lateinit var recyclerview: RecyclerView
@@ -37,7 +39,7 @@ class PageFragment : Fragment(), ItemsReceiver<SurahInfo> {
         progressBar = view.findViewById(R.id.pb_fragment_page)
         progressBar.visibility=View.VISIBLE
         val aloe = QuranDataCache(dataBase)
-        aloe.PageExtension(Dispatchers.IO, this)
+        aloe.launch(Dispatchers.IO) { aloe.getPageExtensionList(this@PageFragment) }
         pageItems.clear()
 
         adapter = PageAdapter(requireContext(), pageItems)
@@ -63,7 +65,7 @@ class PageFragment : Fragment(), ItemsReceiver<SurahInfo> {
         pageItems.clear()
         pageItems.addAll(list)
         val json = Gson().toJson(list) // Converting the list to JSON string.
-        PreferencesHolder.prefs.edit()
+        PreferencesHolder.preferences.edit()
             .putString("page_list", json)
             .apply() // Storing the JSON string in shared preferences.
         adapter.notifyDataSetChanged() // Telling the adapter that the data set has changed.

@@ -11,27 +11,29 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.audio.download.FragmentCallbacks
 import app.audio.download.ItemsReceiver
-import app.audio.download.SuraDetailsAdapter
 import app.cache.quran.QuranDataCache
+import app.cache.quran.getPageDetailsExtensionList
 import app.cache.types.PreferencesHolder
 import app.cache.types.SuraListType
 import app.quran.model.QuranData
 import app.quran.model.SurahNameTable
+import app.viewpager.first.SuraDetailsAdapter
 import com.jalleno.al_quran.MyApplication
 import com.creativeapps.al_quran.R
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class SuraDetailsFragment : Fragment() ,ItemsReceiver<QuranData>{
     private var suraIndex = 0
     private lateinit var recyclerView: RecyclerView
-    private lateinit var adapter: SuraDetailsAdapter
+    lateinit var adapter: SuraDetailsAdapter
     private var pageEntries: MutableList<QuranData> = mutableListOf()
-    private val selectedFlags = mutableListOf<Boolean>()
-    private lateinit var layoutManager: LinearLayoutManager
+    val selectedFlags = mutableListOf<Boolean>()
+    lateinit var layoutManager: LinearLayoutManager
     private var isUserScrolling = false
     private val suraList: List<SurahNameTable> = run {
-        val serializedObject = PreferencesHolder.prefs.getString("sura_list", null)
+        val serializedObject = PreferencesHolder.preferences.getString("sura_list", null)
         if (serializedObject != null) {
             Gson().fromJson<List<SurahNameTable>>(
                 serializedObject,
@@ -71,8 +73,8 @@ class SuraDetailsFragment : Fragment() ,ItemsReceiver<QuranData>{
 
         val dataBase = (requireActivity().application as MyApplication).getAppDataBase()
         val  aloe = QuranDataCache(dataBase)
-        aloe.PageDetailsExtension(Dispatchers.IO, suraIndex,this)
-        adapter = SuraDetailsAdapter(requireContext(), pageEntries, PreferencesHolder.prefs.getInt("",-1), selectedFlags)
+        aloe.launch(Dispatchers.IO) { aloe.getPageDetailsExtensionList(suraIndex, mutableListOf(), this@SuraDetailsFragment) }
+        adapter = SuraDetailsAdapter(requireContext(), pageEntries, PreferencesHolder.preferences.getInt("",-1), selectedFlags)
         layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         recyclerView.layoutManager = layoutManager
         recyclerView.setHasFixedSize(true)
@@ -93,14 +95,14 @@ class SuraDetailsFragment : Fragment() ,ItemsReceiver<QuranData>{
                     firstVisibleItemPosition < pageEntries.size
                 ) {
 
-                    fragmentCallback.onPageSelected(pageEntries[firstVisibleItemPosition].translationTable.page)
+                    fragmentCallback.onPageSelected(pageEntries[firstVisibleItemPosition].mapTable.page)
 
 
                     fragmentCallback.onTitleChanged(
                         "${pageEntries[firstVisibleItemPosition].quranTable.surahId}." +
                                 "${
                                     suraList[pageEntries[firstVisibleItemPosition].quranTable.surahId - 1].nameEnglish.split(
-                                        *charArrayOf()
+                                        ' '
                                     ).run {
                                         var handle = ""
                                         for (i in 1 until size) {
@@ -108,7 +110,7 @@ class SuraDetailsFragment : Fragment() ,ItemsReceiver<QuranData>{
                                         }
                                         handle
                                     }
-                                }" + ", ${context!!.resources.getString(R.string.page)} ${pageEntries[firstVisibleItemPosition].mapTable.pageNumber}"
+                                }" + ", ${context!!.resources.getString(R.string.page)} ${pageEntries[firstVisibleItemPosition].mapTable.page}"
                     )
 
 

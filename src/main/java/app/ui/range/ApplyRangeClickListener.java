@@ -1,11 +1,12 @@
 package app.ui.range;
 
 import android.view.View;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class ApplyRangeClickListener implements View.OnClickListener {
 public final RangeSelectionState owner;
 public final int index;
-public final f.c.a.c.p.c_2 dialog;
+public final BottomSheetDialog dialog;
 
 @Override
 public final void onClick(View it) {
@@ -19,7 +20,7 @@ this.owner.listener.onRangeApplied(this.owner.fromAyah, this.owner.toAyah, this.
 this.dialog.cancel();
 }
 
-public ApplyRangeClickListener(RangeSelectionState owner, int index, f.c.a.c.p.c_2 dialog) {
+public ApplyRangeClickListener(RangeSelectionState owner, int index, BottomSheetDialog dialog) {
 this.owner = owner;
 this.index = index;
 this.dialog = dialog;

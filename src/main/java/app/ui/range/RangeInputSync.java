@@ -6,13 +6,13 @@ import com.google.android.material.slider.RangeSlider;
 
 import java.util.List;
 
-public final class RangeInputSync implements f.c.a.c.h0.a {
+public final class RangeInputSync implements RangeSlider.OnChangeListener {
 public final RangeSelectionState owner;
 public final EditText minText;
 public final EditText maxText;
 
 @Override
-public void a(Object slider, float value, boolean fromUser) {
+public void onValueChange(RangeSlider slider, float value, boolean fromUser) {
 List<Float> values = ((RangeSlider) slider).getValues();
 this.minText.setText(String.valueOf((int) values.get(0).floatValue()));
 this.maxText.setText(String.valueOf((int) values.get(1).floatValue()));

@@ -1,12 +1,13 @@
 package app.ui.range;
+import com.google.android.material.slider.RangeSlider;
 
 // Touch start and stop on the range slider need no handling.
-public final class SliderTouchListener implements f.c.a.c.h0.b {
+public final class SliderTouchListener implements RangeSlider.OnSliderTouchListener {
 @Override
-public void a(Object slider) {
+public void onStartTrackingTouch(RangeSlider slider) {
 }
 
 @Override
-public void b(Object slider) {
+public void onStopTrackingTouch(RangeSlider slider) {
 }
 }

@@ -21,6 +21,11 @@ public final class TabPagerAdapter extends FragmentStateAdapter {
         return this.fragments.size();
     }
 
+    @Override
+    public Fragment createFragment(int position) {
+        return this.fragments.get(position);
+    }
+
     public TabPagerAdapter(FragmentManager fragmentManager, Lifecycle lifecycle) {
         super(fragmentManager, lifecycle);
         Fragment[] fragmentArr = new Fragment[]{new SuraFragment(), new PageFragment(), new JuzListFragment(), new HizbListFragment()};

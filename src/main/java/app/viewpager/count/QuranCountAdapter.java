@@ -1,10 +1,17 @@
 package app.viewpager.count;
 
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import e.l.d.y;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-public final class QuranCountAdapter extends y {
+import app.juz.ui.JuzDetailsFragment;
+import app.quran.hizb.ui.HizbDetailsFragment;
+import app.viewpager.first.SuraDetailsFragment;
+
+public final class QuranCountAdapter extends FragmentStatePagerAdapter {
 
     public final int kind;
 
@@ -15,6 +22,25 @@ public final class QuranCountAdapter extends y {
             return i != 2 ? i != 3 ? 240 : 30 : 604;
         }
         return 114;
+    }
+
+    // the detail fragment of this kind; it reads its item from "index", the pager position
+    @Override
+    public Fragment getItem(int position) {
+        Fragment fragment;
+        if (kind == 1) {
+            fragment = new SuraDetailsFragment();
+        } else if (kind == 2) {
+            fragment = new app.quran.pages.SuraDetailsFragment();
+        } else if (kind == 3) {
+            fragment = new JuzDetailsFragment();
+        } else {
+            fragment = new HizbDetailsFragment();
+        }
+        Bundle arguments = new Bundle();
+        arguments.putInt("index", position);
+        fragment.setArguments(arguments);
+        return fragment;
     }
 
     public QuranCountAdapter(FragmentManager fragmentManager, int kind) {

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.cache.types.QuranRepo
+import app.cache.types.PreferencesHolder
 import app.quran.model.QuranData
 import app.quran.model.SurahNameTable
 import com.creativeapps.al_quran.R
@@ -43,7 +43,7 @@ class SuraDetailsAdapter(val context: Context,
     // Hashmap <sura no, aya no> -> page no, read from the preferences
     private val pageMap: HashMap<Pair<Int, Int>, Int> = run {
         var map = HashMap<Pair<Int, Int>, Int>()
-        val serializedObject = QuranRepo.prefs.getString("page_map", null)
+        val serializedObject = PreferencesHolder.preferences.getString("page_map", null)
         if (serializedObject != null) {
             val gson = Gson()
             val type = object : TypeToken<HashMap<Pair<Int, Int>, Int>>() {}.type
@@ -55,7 +55,7 @@ class SuraDetailsAdapter(val context: Context,
     // Hashmap <sura no, aya no> -> juz no, read from the preferences
     private val juzMap: HashMap<Pair<Int, Int>, Int> = run {
         var map = HashMap<Pair<Int, Int>, Int>()
-        val serializedObject = QuranRepo.prefs.getString("juz_map", null)
+        val serializedObject = PreferencesHolder.preferences.getString("juz_map", null)
         if (serializedObject != null) {
             val gson = Gson()
             val type = object : TypeToken<HashMap<Pair<Int, Int>, Int>>() {}.type
@@ -67,7 +67,7 @@ class SuraDetailsAdapter(val context: Context,
     // List of sura names, read from the preferences
     val suraNames: List<SurahNameTable> = run {
         var list: List<SurahNameTable> = emptyList()
-        val serializedObject = QuranRepo.prefs.getString("sura_list", null)
+        val serializedObject = PreferencesHolder.preferences.getString("sura_list", null)
         if (serializedObject != null) {
             val gson = Gson()
             val type = object : TypeToken<List<SurahNameTable>>() {}.type
@@ -82,13 +82,13 @@ class SuraDetailsAdapter(val context: Context,
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as SuraDetailsViewHolder
 
-        val suraNo = suraDetailsList[position].mapTable.surahNo - 1
-        val markPair = Pair(suraDetailsList[position].mapTable.surahNo, suraDetailsList[position].mapTable.ayahNo)
+        val suraNo = suraDetailsList[position].mapTable.sura - 1
+        val markPair = Pair(suraDetailsList[position].mapTable.sura, suraDetailsList[position].mapTable.verse)
 
         // Checking for juz and page appearance
         if (juzMap[markPair] != null && pageMap[markPair] != null) {
-            currentJuz = suraDetailsList[position].mapTable.juzNo
-            currentPage = suraDetailsList[position].mapTable.pageNo
+            currentJuz = suraDetailsList[position].mapTable.juz
+            currentPage = suraDetailsList[position].mapTable.page
 
             val juzText = "${context.getString(R.string.juz)} $currentJuz"
             val pageText = "${context.getString(R.string.page)} $currentPage"
@@ -96,16 +96,16 @@ class SuraDetailsAdapter(val context: Context,
             holder.pageLayout.visibility = View.VISIBLE
             holder.pageText.text = "$juzText :$pageText"
         } else if (juzMap[markPair] != null && pageMap[markPair] == null) {
-            currentJuz = suraDetailsList[position].mapTable.juzNo
-            currentPage = suraDetailsList[position].mapTable.pageNo
+            currentJuz = suraDetailsList[position].mapTable.juz
+            currentPage = suraDetailsList[position].mapTable.page
 
             val juzText = "${context.getString(R.string.juz)} $currentJuz"
 
             holder.pageLayout.visibility = View.VISIBLE
             holder.pageText.text = juzText
         } else if (juzMap[markPair] == null && pageMap[markPair] != null) {
-            currentJuz = suraDetailsList[position].mapTable.juzNo
-            currentPage = suraDetailsList[position].mapTable.pageNo
+            currentJuz = suraDetailsList[position].mapTable.juz
+            currentPage = suraDetailsList[position].mapTable.page
 
             val pageText = "${context.getString(R.string.page)} $currentPage"
 
@@ -124,15 +124,15 @@ class SuraDetailsAdapter(val context: Context,
             holder.typeImage.setBackgroundResource(R.drawable.ic_madinah)
         }
         holder.ayahNumberText.text = (position + 1).toString()
-        holder.arabicText.text = suraDetailsList[position].quranTable.arabicText.trim()
+        holder.arabicText.text = suraDetailsList[position].quranTable.arabic.trim()
         holder.translationText.text = when (translationMode) {
-            -1, 0 -> suraDetailsList[position].translationTable.defaultTranslation.trim()
-            else -> suraDetailsList[position].translationTable.otherTranslation.trim()
+            -1, 0 -> suraDetailsList[position].translationTable.english.trim()
+            else -> suraDetailsList[position].translationTable.bangla.trim()
         }
         holder.infoLayout.visibility = View.GONE
-        if (suraDetailsList[position].mapTable.ayahNo == 1) {
+        if (suraDetailsList[position].mapTable.verse == 1) {
             holder.infoLayout.visibility = View.VISIBLE
-            if (suraDetailsList[position].mapTable.surahNo == 1) {
+            if (suraDetailsList[position].mapTable.sura == 1) {
                 holder.bismillahImage.visibility = View.GONE
             } else {
                 holder.bismillahImage.visibility = View.VISIBLE

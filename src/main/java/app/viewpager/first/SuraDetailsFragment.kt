@@ -14,17 +14,17 @@ import androidx.recyclerview.widget.RecyclerView
 import app.audio.download.FragmentCallbacks
 import app.audio.download.ItemsReceiver
 import app.cache.quran.QuranDataCache
-import app.cache.quran.SuraDetailsExtensionCoroutine
+import app.cache.quran.getSuraDetailsExtionList
 import app.cache.types.PreferencesHolder
 import app.quran.model.QuranData
-import c.a.b0
 import com.jalleno.al_quran.MyApplication
 import com.jalleno.al_quran.data.db.QuranDataBase
 import com.creativeapps.al_quran.R
-import f.c.a.b.b.j.j_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import java.util.ArrayList
 
-class SuraDetailsFragment : Fragment(), ItemsReceiver {
+class SuraDetailsFragment : Fragment(), ItemsReceiver<QuranData> {
 
     var suraList: MutableList<QuranData> = ArrayList()
     val selectedFlags: MutableList<Boolean> = ArrayList()
@@ -73,13 +73,13 @@ class SuraDetailsFragment : Fragment(), ItemsReceiver {
         val progressBar: ProgressBar = view.findViewById(R.id.pb_suradetails)
         database = (requireActivity().application as MyApplication).getAppDataBase()
         val cache = QuranDataCache(database)
-        j_2.e0(cache, b0.a(), null,
-            SuraDetailsExtensionCoroutine(
-                cache, suraIndex, startPage, ArrayList<QuranData>(), this, null), 2, null)
+        cache.launch(Dispatchers.IO) {
+            cache.getSuraDetailsExtionList(suraIndex, startPage, ArrayList<QuranData>(), this@SuraDetailsFragment)
+        }
         adapter = SuraDetailsAdapter(
             requireContext(),
             suraList,
-            PreferencesHolder.prefs
+            PreferencesHolder.preferences
                 .getInt("Lan_key", -1),
             selectedFlags
         )
@@ -99,7 +99,7 @@ class SuraDetailsFragment : Fragment(), ItemsReceiver {
             }
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                val currentPos = layoutManager.l1()
+                val currentPos = layoutManager.findFirstVisibleItemPosition()
                 if (userScrolled) {
                     if (currentPos == RecyclerView.NO_POSITION) {
                         return
@@ -107,7 +107,7 @@ class SuraDetailsFragment : Fragment(), ItemsReceiver {
                     if (currentPos >= suraList.size) return
                     lastPosition = currentPos
 
-                    fragmentCallback.onPageSelected(suraList.get(currentPos).translationTable.page)
+                    fragmentCallback.onPageSelected(suraList.get(currentPos).mapTable.page)
                 }
             }
         })

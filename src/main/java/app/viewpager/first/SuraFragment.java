@@ -33,8 +33,8 @@ public final class SuraFragment extends Fragment {
     public List<SurahNameTable> suras = CollectionsKt.emptyList();
 
     @Override
-    public void C() {
-        H = true;
+    public void onStart() {
+        super.onStart();
     }
 
     @Override

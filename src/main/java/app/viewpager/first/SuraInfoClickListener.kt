@@ -15,18 +15,18 @@ class SuraInfoClickListener(
     override fun onClick(view: View) {
         val suraName = StringBuilder()
             .append("")
-            .append(adapter.suraDetailsList[position].mapTable.surahNo.toString()).append(".")
-            .append(adapter.suraNames[adapter.suraDetailsList[position].mapTable.surahNo - 1].nameEnglish)
+            .append(adapter.suraDetailsList[position].mapTable.sura.toString()).append(".")
+            .append(adapter.suraNames[adapter.suraDetailsList[position].mapTable.sura - 1].nameEnglish)
             .toString()
 
         val suraInfo = StringBuilder()
             .append("")
-            .append("(").append(adapter.suraNames[adapter.suraDetailsList[position].mapTable.surahNo - 1].surahMeanEnglish)
+            .append("(").append(adapter.suraNames[adapter.suraDetailsList[position].mapTable.sura - 1].surahMeanEnglish)
             .append(")\n")
             .append(adapter.context.getString(R.string.period)).append(":")
-            .append(adapter.suraNames[adapter.suraDetailsList[position].mapTable.surahNo - 1].type).append("\n")
+            .append(adapter.suraNames[adapter.suraDetailsList[position].mapTable.sura - 1].type).append("\n")
             .append(adapter.context.resources.getString(R.string.ayah)).append("s:")
-            .append(adapter.suraNames[adapter.suraDetailsList[position].mapTable.surahNo - 1].ayahNumber)
+            .append(adapter.suraNames[adapter.suraDetailsList[position].mapTable.sura - 1].ayahNumber)
             .toString()
 
         val dialog = Dialog(adapter.context)

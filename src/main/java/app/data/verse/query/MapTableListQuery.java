@@ -6,7 +6,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
 import app.quran.model.MapTable;
-import app.util.CursorUtils;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,15 +25,15 @@ public class MapTableListQuery implements Callable {
     public Object call() {
         final Cursor _cursor = DBUtil.query(this.dao.__db, query, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtils.columnIndexOf(_cursor, "_id");
-            final int _cursorIndexOfJuz = CursorUtils.columnIndexOf(_cursor, "juz");
-            final int _cursorIndexOfSura = CursorUtils.columnIndexOf(_cursor, "sura");
-            final int _cursorIndexOfHizb = CursorUtils.columnIndexOf(_cursor, "hizb");
-            final int _cursorIndexOfPage = CursorUtils.columnIndexOf(_cursor, "page");
-            final int _cursorIndexOfVerse = CursorUtils.columnIndexOf(_cursor, "verse");
-            final int _cursorIndexOfHasruku = CursorUtils.columnIndexOf(_cursor, "hasruku");
-            final int _cursorIndexOfHassajda = CursorUtils.columnIndexOf(_cursor, "hassajda");
-            final int _cursorIndexOfCtype = CursorUtils.columnIndexOf(_cursor, "ctype");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfJuz = CursorUtil.getColumnIndexOrThrow(_cursor, "juz");
+            final int _cursorIndexOfSura = CursorUtil.getColumnIndexOrThrow(_cursor, "sura");
+            final int _cursorIndexOfHizb = CursorUtil.getColumnIndexOrThrow(_cursor, "hizb");
+            final int _cursorIndexOfPage = CursorUtil.getColumnIndexOrThrow(_cursor, "page");
+            final int _cursorIndexOfVerse = CursorUtil.getColumnIndexOrThrow(_cursor, "verse");
+            final int _cursorIndexOfHasruku = CursorUtil.getColumnIndexOrThrow(_cursor, "hasruku");
+            final int _cursorIndexOfHassajda = CursorUtil.getColumnIndexOrThrow(_cursor, "hassajda");
+            final int _cursorIndexOfCtype = CursorUtil.getColumnIndexOrThrow(_cursor, "ctype");
             final List<MapTable> _result = new ArrayList<MapTable>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final MapTable _item;

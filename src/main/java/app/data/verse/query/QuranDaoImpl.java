@@ -7,10 +7,11 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
+import app.audio.download.SurahInfo;
 import app.quran.model.MapTable;
 import app.quran.model.QuranTable;
 import app.quran.model.TranslationTable;
-import app.util.CursorUtils;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +26,7 @@ public final class QuranDaoImpl implements VerseDao {
           this.__db = __db;
     }
 
+    @Override
     public List<MapTable> getMapTablesForVerse(int verseID, int verseNum) {
         final String _sql = "SELECT * from maptable WHERE MapTable.page = (SELECT MapTable.page from MapTable WHERE MapTable.sura = ? and MapTable.verse = ?)";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
@@ -35,15 +37,15 @@ public final class QuranDaoImpl implements VerseDao {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtils.columnIndexOf(_cursor, "_id");
-            final int _cursorIndexOfJuz = CursorUtils.columnIndexOf(_cursor, "juz");
-            final int _cursorIndexOfSura = CursorUtils.columnIndexOf(_cursor, "sura");
-            final int _cursorIndexOfHizb = CursorUtils.columnIndexOf(_cursor, "hizb");
-            final int _cursorIndexOfPage = CursorUtils.columnIndexOf(_cursor, "page");
-            final int _cursorIndexOfVerse = CursorUtils.columnIndexOf(_cursor, "verse");
-            final int _cursorIndexOfHasruku = CursorUtils.columnIndexOf(_cursor, "hasruku");
-            final int _cursorIndexOfHassajda = CursorUtils.columnIndexOf(_cursor, "hassajda");
-            final int _cursorIndexOfCtype = CursorUtils.columnIndexOf(_cursor, "ctype");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfJuz = CursorUtil.getColumnIndexOrThrow(_cursor, "juz");
+            final int _cursorIndexOfSura = CursorUtil.getColumnIndexOrThrow(_cursor, "sura");
+            final int _cursorIndexOfHizb = CursorUtil.getColumnIndexOrThrow(_cursor, "hizb");
+            final int _cursorIndexOfPage = CursorUtil.getColumnIndexOrThrow(_cursor, "page");
+            final int _cursorIndexOfVerse = CursorUtil.getColumnIndexOrThrow(_cursor, "verse");
+            final int _cursorIndexOfHasruku = CursorUtil.getColumnIndexOrThrow(_cursor, "hasruku");
+            final int _cursorIndexOfHassajda = CursorUtil.getColumnIndexOrThrow(_cursor, "hassajda");
+            final int _cursorIndexOfCtype = CursorUtil.getColumnIndexOrThrow(_cursor, "ctype");
             final List<MapTable> _result = new ArrayList<MapTable>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final MapTable _item;
@@ -88,11 +90,11 @@ public final class QuranDaoImpl implements VerseDao {
             public List<QuranTable> call() {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtils.columnIndexOf(_cursor, "_id");
-                    final int _cursorIndexOfSurahId = CursorUtils.columnIndexOf(_cursor, "surah_id");
-                    final int _cursorIndexOfDescription = CursorUtils.columnIndexOf(_cursor, "description");
-                    final int _cursorIndexOfVerseId = CursorUtils.columnIndexOf(_cursor, "verse_id");
-                    final int _cursorIndexOfArabic = CursorUtils.columnIndexOf(_cursor, "arabic");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    final int _cursorIndexOfSurahId = CursorUtil.getColumnIndexOrThrow(_cursor, "surah_id");
+                    final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                    final int _cursorIndexOfVerseId = CursorUtil.getColumnIndexOrThrow(_cursor, "verse_id");
+                    final int _cursorIndexOfArabic = CursorUtil.getColumnIndexOrThrow(_cursor, "arabic");
                     final List<QuranTable> _result = new ArrayList<QuranTable>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final QuranTable _item;
@@ -132,12 +134,12 @@ public final class QuranDaoImpl implements VerseDao {
             public List<TranslationTable> call() {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtils.columnIndexOf(_cursor, "_id");
-                    final int _cursorIndexOfSurahId = CursorUtils.columnIndexOf(_cursor, "surah_id");
-                    final int _cursorIndexOfVerseId = CursorUtils.columnIndexOf(_cursor, "verse_id");
-                    final int _cursorIndexOfEnglish = CursorUtils.columnIndexOf(_cursor, "english");
-                    final int _cursorIndexOfBangla = CursorUtils.columnIndexOf(_cursor, "bangla");
-                    final int _cursorIndexOfIndo = CursorUtils.columnIndexOf(_cursor, "indo");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    final int _cursorIndexOfSurahId = CursorUtil.getColumnIndexOrThrow(_cursor, "surah_id");
+                    final int _cursorIndexOfVerseId = CursorUtil.getColumnIndexOrThrow(_cursor, "verse_id");
+                    final int _cursorIndexOfEnglish = CursorUtil.getColumnIndexOrThrow(_cursor, "english");
+                    final int _cursorIndexOfBangla = CursorUtil.getColumnIndexOrThrow(_cursor, "bangla");
+                    final int _cursorIndexOfIndo = CursorUtil.getColumnIndexOrThrow(_cursor, "indo");
                     final List<TranslationTable> _result = new ArrayList<TranslationTable>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final TranslationTable _item;
@@ -163,5 +165,62 @@ public final class QuranDaoImpl implements VerseDao {
                 }
             }
         }, $completion);
+    }
+
+    @Override
+    public Object getTexts(Continuation<? super List<SurahInfo>> $completion) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(firstAyahSql("juz"), 0);
+        return CoroutinesRoom.execute(__db, false, new VerseTextQueryB(this, _statement), $completion);
+    }
+
+    @Override
+    public Object getTextHizb(Continuation<? super List<SurahInfo>> $completion) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(firstAyahSql("hijb"), 0);
+        return CoroutinesRoom.execute(__db, false, new VerseTextQueryC(this, _statement), $completion);
+    }
+
+    @Override
+    public Object getVerseMapTables(final int juz, Continuation<? super List<MapTable>> $completion) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from MapTable where juz = ?", 1);
+        _statement.bindLong(1, juz);
+        return CoroutinesRoom.execute(__db, false, new VerseMetaQuery(this, _statement), $completion);
+    }
+
+    @Override
+    public Object gettHizbMapTables(final int hizb, Continuation<? super List<MapTable>> $completion) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from MapTable where hizb = ?", 1);
+        _statement.bindLong(1, hizb);
+        return CoroutinesRoom.execute(__db, false, new VerseMetaQueryB(this, _statement), $completion);
+    }
+
+    @Override
+    public List<MapTable> getAllMapTables(int sura, int verse) {
+        return (List<MapTable>) new VerseMetaQueryC(this, holderQuery("sura", sura, verse)).call();
+    }
+
+    @Override
+    public List<MapTable> getMapTables(int sura, int verse) {
+        return (List<MapTable>) new VerseMetaQueryD(this, holderQuery("juz", sura, verse)).call();
+    }
+
+    @Override
+    public List<MapTable> getHizbMapTablesForVerse(int sura, int verse) {
+        return (List<MapTable>) new VerseMetaQueryE(this, holderQuery("hizb", sura, verse)).call();
+    }
+
+    // the first ayah of every row of a division table, with its arabic text
+    private static String firstAyahSql(String table) {
+        return "SELECT " + table + "._id," + table + ".verse_id," + table + ".surah_id,QuranTable.arabic from " + table
+                + " left join QuranTable on " + table + ".surah_id = QuranTable.surah_id and " + table + ".verse_id = QuranTable.verse_id";
+    }
+
+    // the map rows that share the given column with the ayah sura:verse
+    private RoomSQLiteQuery holderQuery(String column, int sura, int verse) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * from MapTable WHERE MapTable." + column
+                + " = (SELECT MapTable." + column + " from MapTable WHERE MapTable.sura = ? and MapTable.verse = ?)", 2);
+        _statement.bindLong(1, sura);
+        _statement.bindLong(2, verse);
+        __db.assertNotSuspendingTransaction();
+        return _statement;
     }
 }

@@ -2,31 +2,35 @@ package app.data.verse.query;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import app.quran.model.SurahNameTable;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 public class SurahInfoQuery implements Callable {
-   public final VerseDaoImpl dao;
-   public final e.s.j_2 statement;
+   public final QuranDaoImpl dao;
+   public final RoomSQLiteQuery statement;
 
    @Override
    public Object call() {
       // Reads each row into a SurahNameTable; the cursor is closed and the statement released afterwards
-      Cursor cursor = e.s.p.b.a(dao.database, statement, false, null);
+      Cursor cursor = DBUtil.query(dao.__db, statement, false, null);
       ArrayList list;
       try {
-         int idIndex = d.a.a.a.a.J(cursor, "_id");
-         int surahIdIndex = d.a.a.a.a.J(cursor, "surah_id");
-         int nameArabicIndex = d.a.a.a.a.J(cursor, "nameArabic");
-         int nameBanglaIndex = d.a.a.a.a.J(cursor, "nameBangla");
-         int nameEnglishIndex = d.a.a.a.a.J(cursor, "nameEnglish");
-         int surahMeanEnglishIndex = d.a.a.a.a.J(cursor, "surahMeanEnglish");
-         int ayahNumberIndex = d.a.a.a.a.J(cursor, "ayahNumber");
-         int typeIndex = d.a.a.a.a.J(cursor, "type");
-         int artiNamaIndex = d.a.a.a.a.J(cursor, "artiNama");
-         int urutanPewahyuanIndex = d.a.a.a.a.J(cursor, "urutanPewahyuan");
+         int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+         int surahIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "surah_id");
+         int nameArabicIndex = CursorUtil.getColumnIndexOrThrow(cursor, "nameArabic");
+         int nameBanglaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "nameBangla");
+         int nameEnglishIndex = CursorUtil.getColumnIndexOrThrow(cursor, "nameEnglish");
+         int surahMeanEnglishIndex = CursorUtil.getColumnIndexOrThrow(cursor, "surahMeanEnglish");
+         int ayahNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ayahNumber");
+         int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+         int artiNamaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "artiNama");
+         int urutanPewahyuanIndex = CursorUtil.getColumnIndexOrThrow(cursor, "urutanPewahyuan");
          list = new ArrayList<>(cursor.getCount());
          while (cursor.moveToNext()) {
             int id = cursor.getInt(idIndex);
@@ -43,12 +47,12 @@ public class SurahInfoQuery implements Callable {
          }
       } finally {
          cursor.close();
-         statement.r();
+         statement.release();
       }
       return list;
    }
 
-   public SurahInfoQuery(VerseDaoImpl dao, e.s.j_2 statement) {
+   public SurahInfoQuery(QuranDaoImpl dao, RoomSQLiteQuery statement) {
       this.dao = dao;
       this.statement = statement;
    }

@@ -2,24 +2,28 @@ package app.data.verse.query;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import app.quran.model.JuzTable;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 public class VerseKeyQueryB implements Callable {
-   public final VerseDaoImpl dao;
-   public final e.s.j_2 statement;
+   public final QuranDaoImpl dao;
+   public final RoomSQLiteQuery statement;
 
    @Override
    public Object call() {
       // Reads each row into a JuzTable; the cursor is closed and the statement released afterwards
-      Cursor cursor = e.s.p.b.a(dao.database, statement, false, null);
+      Cursor cursor = DBUtil.query(dao.__db, statement, false, null);
       ArrayList list;
       try {
-         int idIndex = d.a.a.a.a.J(cursor, "_id");
-         int surahIdIndex = d.a.a.a.a.J(cursor, "surah_id");
-         int verseIdIndex = d.a.a.a.a.J(cursor, "verse_id");
+         int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+         int surahIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "surah_id");
+         int verseIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "verse_id");
          list = new ArrayList<>(cursor.getCount());
          while (cursor.moveToNext()) {
             int id = cursor.getInt(idIndex);
@@ -29,12 +33,12 @@ public class VerseKeyQueryB implements Callable {
          }
       } finally {
          cursor.close();
-         statement.r();
+         statement.release();
       }
       return list;
    }
 
-   public VerseKeyQueryB(VerseDaoImpl dao, e.s.j_2 statement) {
+   public VerseKeyQueryB(QuranDaoImpl dao, RoomSQLiteQuery statement) {
       this.dao = dao;
       this.statement = statement;
    }

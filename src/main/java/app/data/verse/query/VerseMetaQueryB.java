@@ -2,30 +2,34 @@ package app.data.verse.query;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import app.quran.model.MapTable;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 public class VerseMetaQueryB implements Callable {
-   public final VerseDaoImpl dao;
-   public final e.s.j_2 statement;
+   public final QuranDaoImpl dao;
+   public final RoomSQLiteQuery statement;
 
    @Override
    public Object call() {
       // Reads each row into a MapTable; the cursor is closed and the statement released afterwards
-      Cursor cursor = e.s.p.b.a(dao.database, statement, false, null);
+      Cursor cursor = DBUtil.query(dao.__db, statement, false, null);
       ArrayList list;
       try {
-         int idIndex = d.a.a.a.a.J(cursor, "_id");
-         int juzIndex = d.a.a.a.a.J(cursor, "juz");
-         int suraIndex = d.a.a.a.a.J(cursor, "sura");
-         int hizbIndex = d.a.a.a.a.J(cursor, "hizb");
-         int pageIndex = d.a.a.a.a.J(cursor, "page");
-         int verseIndex = d.a.a.a.a.J(cursor, "verse");
-         int hasRukuIndex = d.a.a.a.a.J(cursor, "hasruku");
-         int hasSajdaIndex = d.a.a.a.a.J(cursor, "hassajda");
-         int ctypeIndex = d.a.a.a.a.J(cursor, "ctype");
+         int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+         int juzIndex = CursorUtil.getColumnIndexOrThrow(cursor, "juz");
+         int suraIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sura");
+         int hizbIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hizb");
+         int pageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "page");
+         int verseIndex = CursorUtil.getColumnIndexOrThrow(cursor, "verse");
+         int hasRukuIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hasruku");
+         int hasSajdaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hassajda");
+         int ctypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ctype");
          list = new ArrayList<>(cursor.getCount());
          while (cursor.moveToNext()) {
             int id = cursor.getInt(idIndex);
@@ -41,12 +45,12 @@ public class VerseMetaQueryB implements Callable {
          }
       } finally {
          cursor.close();
-         statement.r();
+         statement.release();
       }
       return list;
    }
 
-   public VerseMetaQueryB(VerseDaoImpl dao, e.s.j_2 statement) {
+   public VerseMetaQueryB(QuranDaoImpl dao, RoomSQLiteQuery statement) {
       this.dao = dao;
       this.statement = statement;
    }

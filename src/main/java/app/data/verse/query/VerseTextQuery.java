@@ -2,25 +2,29 @@ package app.data.verse.query;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import app.audio.download.SurahInfo;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 public class VerseTextQuery implements Callable {
-   public final VerseDaoImpl dao;
-   public final e.s.j_2 statement;
+   public final QuranDaoImpl dao;
+   public final RoomSQLiteQuery statement;
 
    @Override
    public Object call() {
       // Reads each row into a SurahInfo; the cursor is closed and the statement released afterwards
-      Cursor cursor = e.s.p.b.a(dao.database, statement, false, null);
+      Cursor cursor = DBUtil.query(dao.__db, statement, false, null);
       ArrayList list;
       try {
-         int idIndex = d.a.a.a.a.J(cursor, "_id");
-         int verseIdIndex = d.a.a.a.a.J(cursor, "verse_id");
-         int surahIdIndex = d.a.a.a.a.J(cursor, "surah_id");
-         int arabicIndex = d.a.a.a.a.J(cursor, "arabic");
+         int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+         int verseIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "verse_id");
+         int surahIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "surah_id");
+         int arabicIndex = CursorUtil.getColumnIndexOrThrow(cursor, "arabic");
          list = new ArrayList<>(cursor.getCount());
          while (cursor.moveToNext()) {
             int id = cursor.getInt(idIndex);
@@ -31,12 +35,12 @@ public class VerseTextQuery implements Callable {
          }
       } finally {
          cursor.close();
-         statement.r();
+         statement.release();
       }
       return list;
    }
 
-   public VerseTextQuery(VerseDaoImpl dao, e.s.j_2 statement) {
+   public VerseTextQuery(QuranDaoImpl dao, RoomSQLiteQuery statement) {
       this.dao = dao;
       this.statement = statement;
    }

@@ -2,27 +2,31 @@ package app.data.verse.query;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import app.quran.model.TranslationTable;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 public class VerseTranslationQuery implements Callable {
-   public final VerseDaoImpl dao;
-   public final e.s.j_2 statement;
+   public final QuranDaoImpl dao;
+   public final RoomSQLiteQuery statement;
 
    @Override
    public Object call() {
       // Reads each row into a TranslationTable; the cursor is closed and the statement released afterwards
-      Cursor cursor = e.s.p.b.a(dao.database, statement, false, null);
+      Cursor cursor = DBUtil.query(dao.__db, statement, false, null);
       ArrayList list;
       try {
-         int idIndex = d.a.a.a.a.J(cursor, "_id");
-         int surahIdIndex = d.a.a.a.a.J(cursor, "surah_id");
-         int verseIdIndex = d.a.a.a.a.J(cursor, "verse_id");
-         int englishIndex = d.a.a.a.a.J(cursor, "english");
-         int banglaIndex = d.a.a.a.a.J(cursor, "bangla");
-         int indoIndex = d.a.a.a.a.J(cursor, "indo");
+         int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+         int surahIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "surah_id");
+         int verseIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "verse_id");
+         int englishIndex = CursorUtil.getColumnIndexOrThrow(cursor, "english");
+         int banglaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bangla");
+         int indoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "indo");
          list = new ArrayList<>(cursor.getCount());
          while (cursor.moveToNext()) {
             int id = cursor.getInt(idIndex);
@@ -35,12 +39,12 @@ public class VerseTranslationQuery implements Callable {
          }
       } finally {
          cursor.close();
-         statement.r();
+         statement.release();
       }
       return list;
    }
 
-   public VerseTranslationQuery(VerseDaoImpl dao, e.s.j_2 statement) {
+   public VerseTranslationQuery(QuranDaoImpl dao, RoomSQLiteQuery statement) {
       this.dao = dao;
       this.statement = statement;
    }

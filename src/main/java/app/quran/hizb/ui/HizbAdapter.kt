@@ -13,7 +13,7 @@ import app.quran.model.SurahNameTable
 import com.creativeapps.al_quran.R
 import com.google.gson.Gson
 
-class HizbAdapter(private val context: Context, private val hizbs:List<SurahInfo>):
+class HizbAdapter(val context: Context, private val hizbs:List<SurahInfo>):
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private lateinit var suras:List<SurahNameTable>
     class HizbViewHolder(val itemLayout: View) : RecyclerView.ViewHolder(itemLayout){
@@ -29,7 +29,7 @@ class HizbAdapter(private val context: Context, private val hizbs:List<SurahInfo
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as HizbViewHolder
-        var suraname =suras[hizbs[position].page-1].nameEnglish.split(*charArrayOf())
+        var suraname =suras[hizbs[position].page-1].nameEnglish.split(' ')
 
         var arabicnameSpelt = ""
         for (i in 1..suraname.size-1){
@@ -63,7 +63,7 @@ class HizbAdapter(private val context: Context, private val hizbs:List<SurahInfo
         viewHolder.quarterView.text = quarterspelt
         viewHolder.suraNameView.text = arabicnameSpelt
         viewHolder.rangeView.text = juz
-        viewHolder.startVerseView.text = hizbs[position].arabicName.trim()
+        viewHolder.startVerseView.text = hizbs[position].arabic.trim()
 
         viewHolder.itemLayout.setOnClickListener(Tab4ClickListener(this,viewHolder,position))
 

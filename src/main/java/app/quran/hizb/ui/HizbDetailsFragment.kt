@@ -11,20 +11,23 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.audio.download.FragmentCallbacks
 import app.audio.download.ItemsReceiver
-import app.audio.download.SuraDetailsAdapter
+import app.cache.quran.HizbDetailsExtensionCall
 import app.cache.quran.QuranDataCache
 import app.cache.types.PreferencesHolder
 import app.cache.types.SuraListType
 import app.quran.model.QuranData
 import app.quran.model.SurahNameTable
+import app.viewpager.first.SuraDetailsAdapter
 import com.jalleno.al_quran.MyApplication
 import com.creativeapps.al_quran.R
 import com.google.gson.Gson
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class HizbDetailsFragment(): Fragment(),ItemsReceiver<QuranData> {
     private lateinit var recyclerView: RecyclerView
-    private lateinit var adapter: SuraDetailsAdapter
-    private lateinit var layoutManager: LinearLayoutManager
+    lateinit var adapter: SuraDetailsAdapter
+    lateinit var layoutManager: LinearLayoutManager
     private var userScrolled = false
     private lateinit var fragmentCallback: FragmentCallbacks
     private lateinit var changeFragmentCallback : FragmentCallbacks.FragmentListener
@@ -38,7 +41,7 @@ class HizbDetailsFragment(): Fragment(),ItemsReceiver<QuranData> {
     } ?: listOf<SurahNameTable>()
     private var index = -1
     private val hizbList =mutableListOf<QuranData>()
-    private val selectedStates = mutableListOf<Boolean>()
+    val selectedStates = mutableListOf<Boolean>()
 
 
     override fun onCreateView(
@@ -61,7 +64,7 @@ class HizbDetailsFragment(): Fragment(),ItemsReceiver<QuranData> {
         val db = (requireActivity().application as MyApplication).getAppDataBase()
 
 
-        QuranDataCache(db).getQuranDataForHizbCSV(index,arrayListOf<QuranData>(),this)
+        QuranDataCache(db).run { launch(Dispatchers.IO) { HizbDetailsExtensionCall(this@run, index, arrayListOf<QuranData>(), this@HizbDetailsFragment) } }
 
 
         adapter =  SuraDetailsAdapter(requireContext(), hizbList,
@@ -86,15 +89,15 @@ class HizbDetailsFragment(): Fragment(),ItemsReceiver<QuranData> {
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                val firstVisibleItemPosition = layoutManager.l1()
+                val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
 
                 if (userScrolled && firstVisibleItemPosition != RecyclerView.NO_POSITION && firstVisibleItemPosition < hizbList.size) {
 
-                    fragmentCallback.onPageSelected(hizbList[firstVisibleItemPosition].translationTable.page)
+                    fragmentCallback.onPageSelected(hizbList[firstVisibleItemPosition].mapTable.page)
 
                     val title = hizbList[firstVisibleItemPosition].quranTable.surahId.toString() + "." +
                             suraList[hizbList[firstVisibleItemPosition].quranTable.surahId - 1]
-                                .nameEnglish.split(*charArrayOf()).let { line ->
+                                .nameEnglish.split(' ').let { line ->
                                     var sura  = ""
                                     for(k in 1..line.size-1) {
                                         sura += line[k]
@@ -103,7 +106,7 @@ class HizbDetailsFragment(): Fragment(),ItemsReceiver<QuranData> {
 
                                 } +
                             ", " + context!!.resources.getString(R.string.hizb) + " " +
-                            hizbList[firstVisibleItemPosition].mapTable.arabicName
+                            hizbList[firstVisibleItemPosition].mapTable.hizb
                     fragmentCallback.onTitleChanged(title)
                 }
 
@@ -115,12 +118,12 @@ class HizbDetailsFragment(): Fragment(),ItemsReceiver<QuranData> {
         return view
     }
 
-    override fun C() {
-        super.C()
+    override fun onStart() {
+        super.onStart()
     }
 
-    override fun G() {
-        super.G()
+    override fun onResume() {
+        super.onResume()
         changeFragmentCallback.onFragmentReady(this)
 
     }

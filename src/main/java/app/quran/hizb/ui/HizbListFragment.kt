@@ -10,11 +10,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.audio.download.ItemsReceiver
 import app.audio.download.SurahInfo
+import app.cache.quran.HizbExtensionCall
 import app.cache.quran.QuranDataCache
 import app.cache.types.PreferencesHolder
 import com.jalleno.al_quran.MyApplication
 import com.creativeapps.al_quran.R
 import com.google.gson.Gson
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class HizbListFragment: Fragment(), ItemsReceiver<SurahInfo> {
     private lateinit var recyclerView : RecyclerView
@@ -34,7 +37,7 @@ class HizbListFragment: Fragment(), ItemsReceiver<SurahInfo> {
         recyclerView = view.findViewById(R.id.rv_fragmenthizb)
         progressBar = view.findViewById(R.id.pb_fragment_hizb)
         progressBar.visibility = View.VISIBLE
-        QuranDataCache(db).getHizbs(this)
+        QuranDataCache(db).run { launch(Dispatchers.IO) { HizbExtensionCall(this@run, this@HizbListFragment) } }
 
 
         adapter =  HizbAdapter(requireContext(),hizbs)
@@ -47,8 +50,8 @@ class HizbListFragment: Fragment(), ItemsReceiver<SurahInfo> {
         return view
     }
 
-    override fun C() {
-        super.C()
+    override fun onStart() {
+        super.onStart()
     }
 
 
@@ -57,7 +60,7 @@ class HizbListFragment: Fragment(), ItemsReceiver<SurahInfo> {
         hizbs.clear()
         hizbs.addAll(list)
         Gson().toJson(list).let {
-            PreferencesHolder.preferences.edit().putString("",it).apply()
+            PreferencesHolder.preferences.edit().putString("hizb_list",it).apply()
         }
         adapter.notifyDataSetChanged()
     }

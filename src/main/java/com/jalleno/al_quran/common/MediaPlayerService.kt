@@ -22,7 +22,7 @@ import android.util.Log
 import com.jalleno.al_quran.screens.viewpagerpac.ViewPagerActivity
 import com.creativeapps.al_quran.R
 
-import e.h.h.f_2
+import androidx.core.app.NotificationCompat
 
 import app.audio.download.PhoneCallListener
 import app.audio.download.PlaybackState
@@ -44,12 +44,12 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
         MediaPlayer.OnBufferingUpdateListener,
         AudioManager.OnAudioFocusChangeListener {
 
-    var mediaPlayer: MediaPlayer? = null
+    @JvmField var mediaPlayer: MediaPlayer? = null
     var pausePosition: Int = 0
     var audioManager: AudioManager? = null
     var currentIndex: Int = 0
     var currentAudio: TrackInfo? = null
-    var isInitialized = false
+    @JvmField var isInitialized = false
 
     var phoneStateListener: PhoneStateListener? = null
     var telephonyManager: TelephonyManager? = null
@@ -57,7 +57,10 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
     val binder: IBinder = LocalBinder()
     var audioList: MutableList<TrackInfo> = ArrayList()
 
-    inner class LocalBinder : Binder()
+    inner class LocalBinder : Binder() {
+        val service: MediaPlayerService
+            get() = this@MediaPlayerService
+    }
 
     override fun onBind(intent: Intent): IBinder {
         return binder
@@ -320,32 +323,32 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
         )
         val notificationText = currentAudio!!.title + currentAudio!!.album
         val channelId = "Channel_Id"
-        val notificationBuilder = f_2(this, channelId)
+        val notificationBuilder = NotificationCompat.Builder(this, channelId)
 
 
         notificationBuilder?.apply {
-            k = false
+            setShowWhen(false)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                val style: e.q.f.a =
-                        e.q.f.a()
-                style.apply {
-                    b = intArrayOf(0,1)
+                val style: androidx.media.app.NotificationCompat.MediaStyle =
+                        androidx.media.app.NotificationCompat.MediaStyle()
+                style.run {
+                    style.setShowActionsInCompactView(0,1)
                 }
-                g(style)
+                setStyle(style)
             }
-            r = resources.getColor(R.color.colorAccent)
-            f(largeIcon)
-            y.icon = R.drawable.logo
-            e_4 = f_2.d(currentAudio!!.extra)
-            d_5 = f_2.d(notificationText)
-            h = f_2.d(currentAudio!!.title)
-            a(R.drawable.ic_baseline_stop_24, "stop", stopPending)
-            e(2, true)
-            e(16, false)
-            a(R.drawable.ic_baseline_play_arrow_24, "play", playPending)
-            f = pendingIntent
+            color = resources.getColor(R.color.colorAccent)
+            setLargeIcon(largeIcon)
+            setSmallIcon(R.drawable.logo)
+            setContentText(currentAudio!!.extra)
+            setContentTitle(notificationText)
+            setSubText(currentAudio!!.title)
+            addAction(R.drawable.ic_baseline_stop_24, "stop", stopPending)
+            setOngoing(true)
+            setAutoCancel(false)
+            addAction(R.drawable.ic_baseline_play_arrow_24, "play", playPending)
+            setContentIntent(pendingIntent)
             val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-            notificationManager.notify(101, b())
+            notificationManager.notify(101, build())
         }
 
         if (mediaPlayer!!.isPlaying) {
@@ -402,34 +405,34 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
                 notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT
         )
         val notificationText = currentAudio!!.title + currentAudio!!.album
-        val notificationBuilder = f_2(this, "Channel_Id")
+        val notificationBuilder = NotificationCompat.Builder(this, "Channel_Id")
 
 
         notificationBuilder?.apply {
-            k = false
+            setShowWhen(false)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             {
-                val style: e.q.f.a =
-                        e.q.f.a()
-                style.apply {
-                    b = intArrayOf(0,1,2)
+                val style: androidx.media.app.NotificationCompat.MediaStyle =
+                        androidx.media.app.NotificationCompat.MediaStyle()
+                style.run {
+                    style.setShowActionsInCompactView(0,1,2)
                 }
-                g(style)
+                setStyle(style)
             }
-            r = resources.getColor(R.color.colorAccent)
-            f(largeIcon)
-            y.icon = R.drawable.logo
-            e_4 = f_2.d(currentAudio!!.extra)
-            d_5 = f_2.d(notificationText)
-            h = f_2.d(currentAudio!!.title)
-            a(R.drawable.ic_baseline_skip_previous_24, "previous", prevPending)
-            e(2, true)
-            e(16, false)
-            a(actionIcon, action, playPending)
-            a(R.drawable.ic_baseline_skip_next_24, "next", nextPending)
-            f = pendingIntent
+            color = resources.getColor(R.color.colorAccent)
+            setLargeIcon(largeIcon)
+            setSmallIcon(R.drawable.logo)
+            setContentText(currentAudio!!.extra)
+            setContentTitle(notificationText)
+            setSubText(currentAudio!!.title)
+            addAction(R.drawable.ic_baseline_skip_previous_24, "previous", prevPending)
+            setOngoing(true)
+            setAutoCancel(false)
+            addAction(actionIcon, action, playPending)
+            addAction(R.drawable.ic_baseline_skip_next_24, "next", nextPending)
+            setContentIntent(pendingIntent)
             val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-            notificationManager.notify(101, b())
+            notificationManager.notify(101, build())
         }
     }
 

@@ -27,10 +27,10 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.edit
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import c.a.b0
+import kotlinx.coroutines.Dispatchers
 import com.jalleno.al_quran.MyApplication
 import app.audio.download.AudioDownloader
-import com.jalleno.al_quran.audio.ExtensionAll
+import app.audio.download.SurahInfo as ExtensionAll
 import app.audio.download.FragmentCallbacks
 import app.audio.download.ItemsReceiver
 import app.audio.download.NetworkChecker
@@ -43,6 +43,7 @@ import app.quran.model.MapTable
 import app.quran.model.SurahNameTable
 import app.cache.types.PreferencesHolder
 import app.cache.quran.QuranDataCache
+import app.cache.quran.getPlayingPageData
 import app.ui.range.ApplyRangeClickListener
 import app.ui.range.CancelDialogListener
 import app.ui.range.ConfirmCallback
@@ -54,11 +55,11 @@ import app.ui.range.RangeSelectionListener
 import app.ui.range.RangeSelectionState
 import app.ui.range.SliderTouchListener
 import app.ui.range.SuraSelectedListener
-import com.jalleno.al_quran.screens.hijbpac.HizbDetailsFragment
-import com.jalleno.al_quran.screens.juzpac.JuzDetailsFragment
-import com.jalleno.al_quran.screens.pagepac.PageDetailsFragment
+import app.quran.hizb.ui.HizbDetailsFragment
+import app.juz.ui.JuzDetailsFragment
+import app.quran.pages.SuraDetailsFragment as PageDetailsFragment
 import app.viewpager.count.QuranCountAdapter
-import com.jalleno.al_quran.screens.surapac.SuraDetailsFragment
+import app.viewpager.first.SuraDetailsFragment
 import com.creativeapps.al_quran.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -70,7 +71,7 @@ import kotlinx.coroutines.launch
 import java.io.File
 import kotlin.math.abs
 
-class ViewPagerActivity : AppCompatActivity(), View.OnClickListener, ProgressListener, ItemsReceiver, FragmentCallbacks, RangeSelectionListener, ConfirmCallback, FragmentCallbacks.FragmentListener {
+class ViewPagerActivity : AppCompatActivity(), View.OnClickListener, ProgressListener, ItemsReceiver<MapTable>, FragmentCallbacks, RangeSelectionListener, ConfirmCallback, FragmentCallbacks.FragmentListener {
 
     private var selectedIndex: Int = -1
 
@@ -148,9 +149,9 @@ class ViewPagerActivity : AppCompatActivity(), View.OnClickListener, ProgressLis
                 }
 
                 "stop" -> {
-                    val info = PreferencesHolder.prefs
+                    val info = PreferencesHolder.preferences
                     if (info.getInt("info_key", -1) == -1) {
-                        val defaultPrefs = PreferencesHolder.prefs
+                        val defaultPrefs = PreferencesHolder.preferences
                         defaultPrefs.edit {
                             putInt("info_key", 1)
                         }
@@ -246,7 +247,7 @@ class ViewPagerActivity : AppCompatActivity(), View.OnClickListener, ProgressLis
         val filter6 = IntentFilter("com.jalleno.al_quran.ACTION_STOP__VIEWPAGERACTIVITY")
         registerReceiver(stopReceiver, filter6)
 
-        suraList = PreferencesHolder.prefs.getString("sura_list", null)?.let { serialized ->
+        suraList = PreferencesHolder.preferences.getString("sura_list", null)?.let { serialized ->
             Gson().fromJson<List<SurahNameTable>>(
                 serialized,
                 object : TypeToken<List<SurahNameTable>>() {}.type
@@ -254,17 +255,17 @@ class ViewPagerActivity : AppCompatActivity(), View.OnClickListener, ProgressLis
         } ?: emptyList()
 
 
-        pageList = PreferencesHolder.prefs.getString("page_list", null)?.let { serialized ->
+        pageList = PreferencesHolder.preferences.getString("page_list", null)?.let { serialized ->
             Gson().fromJson<List<ExtensionAll>>(serialized, object : TypeToken<List<ExtensionAll>>() {}.type)
         } ?: emptyList()
 
 
-        juzList = PreferencesHolder.prefs.getString("", null)?.let { serialized ->
+        juzList = PreferencesHolder.preferences.getString("juz_list", null)?.let { serialized ->
             Gson().fromJson<List<ExtensionAll>>(serialized, object : TypeToken<List<ExtensionAll>>() {}.type)
         } ?: emptyList()
 
 
-        hizbList = PreferencesHolder.prefs.getString("", null)?.let { serialized ->
+        hizbList = PreferencesHolder.preferences.getString("hizb_list", null)?.let { serialized ->
             Gson().fromJson<List<ExtensionAll>>(serialized, object : TypeToken<List<ExtensionAll>>() {}.type)
         } ?: emptyList()
 
@@ -283,13 +284,13 @@ class ViewPagerActivity : AppCompatActivity(), View.OnClickListener, ProgressLis
         btnNext.setOnClickListener(this)
         btnPrev.setOnClickListener(this)
         if (supportActionBar != null) {
-            supportActionBar!!.m(true)
-            supportActionBar!!.n(true)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+            supportActionBar!!.setDisplayShowHomeEnabled(true)
         }
 
         viewPager = findViewById(R.id.vp_viewpager_activity)
-        viewType = PreferencesHolder.prefs.getInt("type", -1)
-        val position = PreferencesHolder.prefs.getInt("position", -1)
+        viewType = PreferencesHolder.preferences.getInt("type", -1)
+        val position = PreferencesHolder.preferences.getInt("position", -1)
         selectedIndex = if (position == -1) {
             0
         } else {
@@ -361,7 +362,7 @@ class ViewPagerActivity : AppCompatActivity(), View.OnClickListener, ProgressLis
             dialogShown = true
             val builder = RangeSelectionState(this, suraList, this)
             val numbers = ArrayList<String>()
-            val ayahCount = suraList[0].numberOfAyahs
+            val ayahCount = suraList[0].ayahNumber
             for (number in 1..ayahCount) {
                 numbers.add("$number")
             }
@@ -369,8 +370,8 @@ class ViewPagerActivity : AppCompatActivity(), View.OnClickListener, ProgressLis
 
             val names = ArrayList<String>()
             for (sura in suraList) {
-                val prefix = sura.number.toString() + "."
-                val parts = sura.nameEnglish.split(*charArrayOf())
+                val prefix = sura.surahId.toString() + "."
+                val parts = sura.nameEnglish.split(' ')
                 var name = ""
                 for (index in 1 until parts.size) {
                     name += parts[index]
@@ -384,7 +385,7 @@ class ViewPagerActivity : AppCompatActivity(), View.OnClickListener, ProgressLis
             dialog.setContentView(R.layout.content_dialog_download)
             dialog.setCanceledOnTouchOutside(true)
             dialog.setOnCancelListener(CancelDialogListener(builder))
-            builder.selectedPosition = position
+            builder.selectedIndex = position
             val startText = dialog.findViewById<EditText>(R.id.tv_dialog_download_start)
             val endText = dialog.findViewById<EditText>(R.id.tv_dialog_download_end)!!
             val spinner = dialog.findViewById<Spinner>(R.id.sp_dialog_download_suraname)
@@ -392,18 +393,18 @@ class ViewPagerActivity : AppCompatActivity(), View.OnClickListener, ProgressLis
             val leftIcon = dialog.findViewById<ImageView>(R.id.iv_left)
             val rightIcon = dialog.findViewById<ImageView>(R.id.iv_right)
             startText!!.setText("1")
-            endText.setText(builder.suraList[builder.selectedPosition].numberOfAyahs.toString())
+            endText.setText(builder.suras[builder.selectedIndex].ayahNumber.toString())
             val slider = dialog.findViewById<RangeSlider>(R.id.range_slider)
             val values = ArrayList<Float>()
             values.add(1.0f)
-            values.add(builder.suraList[builder.selectedPosition].numberOfAyahs.toFloat())
+            values.add(builder.suras[builder.selectedIndex].ayahNumber.toFloat())
             slider!!.values = values
             slider.valueFrom = 1.0f
-            slider.valueTo = builder.suraList[builder.selectedPosition].numberOfAyahs.toFloat()
-            slider.setLabelFormatter(IntegerLabelFormatter)
+            slider.valueTo = builder.suras[builder.selectedIndex].ayahNumber.toFloat()
+            slider.setLabelFormatter(IntegerLabelFormatter.INSTANCE)
             slider.addOnSliderTouchListener(SliderTouchListener())
             slider.addOnChangeListener(RangeInputSync(builder, startText, endText))
-            val icon = if (builder.suraList[builder.selectedPosition].revelationType == "") {
+            val icon = if (builder.suras[builder.selectedIndex].type == "Mekkah") {
                 R.drawable.ic_mekkah
             } else {
                 R.drawable.ic_madinah
@@ -412,9 +413,9 @@ class ViewPagerActivity : AppCompatActivity(), View.OnClickListener, ProgressLis
             rightIcon!!.setImageResource(icon)
             playButton!!.setOnClickListener(ApplyRangeClickListener(builder, position, dialog))
             val nameAdapter = ArrayAdapter(builder.context, android.R.layout.simple_spinner_item, names)
-            builder.suraNameAdapter = nameAdapter
+            builder.suraAdapter = nameAdapter
             nameAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-            spinner!!.adapter = builder.suraNameAdapter
+            spinner!!.adapter = builder.suraAdapter
             spinner.setSelection(position)
             spinner.onItemSelectedListener =
                 SuraSelectedListener(builder, startText, endText, leftIcon, rightIcon, values, slider)
@@ -427,7 +428,7 @@ class ViewPagerActivity : AppCompatActivity(), View.OnClickListener, ProgressLis
         val surah = surahNumber
         val type = viewType
         var ayahs: List<MapTable> = emptyList()
-        cache.launch(b0.a()) {
+        cache.launch(Dispatchers.IO) {
             ayahs = cache.getPlayingPageData(surah, index, type)
             runOnUiThread {
                 setItems(ayahs)
@@ -445,9 +446,8 @@ class ViewPagerActivity : AppCompatActivity(), View.OnClickListener, ProgressLis
             var isTrackMissing = false
             t.retryCount = 0
             t.playingIndex = rangeStart
-            t.index = t.surah
             var remaining = abs(rangeEnd - rangeStart) + 1
-            var verse = t.ayahNumber - 1
+            var verse = t.totalCount - 1
             t.items.clear()
 
             // collects the ayah files of the range that are not downloaded yet
@@ -468,7 +468,7 @@ class ViewPagerActivity : AppCompatActivity(), View.OnClickListener, ProgressLis
             }
 
             if (isTrackMissing) {
-                t.downloadProgressDialog = DownloadProgressDialog(t.activity, t, t.items)
+                t.progressDialog = DownloadProgressDialog(t.activity, t, t.items)
                 t.startDownload(t.retryCount)
             } else {
                 // 12345678 tells that every file is already on disk
@@ -575,7 +575,7 @@ class ViewPagerActivity : AppCompatActivity(), View.OnClickListener, ProgressLis
 
     private fun formatTitle(englishName: String): String {
         var result = ""
-        val parts = englishName.split(*charArrayOf())
+        val parts = englishName.split(' ')
         for (index in 1 until parts.size) {
             result += parts[index]
         }
@@ -680,7 +680,7 @@ class ViewPagerActivity : AppCompatActivity(), View.OnClickListener, ProgressLis
             1 -> {
                 val fragment = currentFragment as SuraDetailsFragment
                 try {
-                    fragment.selectionFlags[position] = false
+                    fragment.selectedFlags[position] = false
                     fragment.adapter.notifyDataSetChanged()
                 } catch (e: IndexOutOfBoundsException) {
                 }
@@ -689,7 +689,7 @@ class ViewPagerActivity : AppCompatActivity(), View.OnClickListener, ProgressLis
             2 -> {
                 val fragment = currentFragment as PageDetailsFragment
                 try {
-                    fragment.selectionFlags[position] = false
+                    fragment.selectedFlags[position] = false
                     fragment.adapter.notifyDataSetChanged()
                 } catch (e: IndexOutOfBoundsException) {
 
@@ -699,7 +699,7 @@ class ViewPagerActivity : AppCompatActivity(), View.OnClickListener, ProgressLis
             3 -> {
                 val fragment = currentFragment as JuzDetailsFragment
                 try {
-                    fragment.selectionFlags[position] = false
+                    fragment.selectedFlags[position] = false
                     fragment.adapter.notifyDataSetChanged()
                 } catch (e: IndexOutOfBoundsException) {
                 }
@@ -709,7 +709,7 @@ class ViewPagerActivity : AppCompatActivity(), View.OnClickListener, ProgressLis
             4 -> {
                 val fragment = currentFragment as HizbDetailsFragment
                 try {
-                    fragment.selectionFlags[position] = false
+                    fragment.selectedStates[position] = false
                     fragment.adapter.notifyDataSetChanged()
                 } catch (e: IndexOutOfBoundsException) {
                 }
@@ -933,7 +933,7 @@ class ViewPagerActivity : AppCompatActivity(), View.OnClickListener, ProgressLis
                             .setPrettyPrinting()
                             .create()
                             .toJson(audioList, object : TypeToken<List<TrackInfo>>() {}.type)
-                        PreferencesHolder.prefs.edit {
+                        PreferencesHolder.preferences.edit {
                             putString("audio_list", jsonList)
                         }
 

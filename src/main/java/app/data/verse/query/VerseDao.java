@@ -1,4 +1,0 @@
-package app.data.verse.query;
-
-public interface VerseDao {
-}
