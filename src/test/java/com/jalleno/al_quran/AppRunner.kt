@@ -52,9 +52,10 @@ object AppRunner {
         return Robolectric.buildActivity(type, next).setup().get()
     }
 
-    // waits until the list shows rows and lays them out
-    fun rows(list: RecyclerView, count: Int): RecyclerView {
+    // waits until the list shows its rows and lays them out from the given one on
+    fun rows(list: RecyclerView, count: Int, first: Int = 0): RecyclerView {
         waitUntil { list.adapter!!.itemCount == count }
+        list.scrollToPosition(first)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
