@@ -3,6 +3,8 @@ package app.audio.download;
 import android.content.Context;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -92,7 +94,8 @@ public final class AudioDownloader
       Intrinsics.checkNotNullParameter(link, "downloadLink");
     }
 
-    Retrofit retrofit = new Retrofit.Builder().baseUrl("https://cdn.islamic.network/").build();
+    // callbacks on the main thread, as Retrofit delivers them on Android
+    Retrofit retrofit = new Retrofit.Builder().baseUrl(server()).callbackExecutor(ContextCompat.getMainExecutor(context2)).build();
     Call<ResponseBody> call = retrofit.create(DownloadService.class).fetchDownload(link);
     session.call = call;
     if (call == null) {
@@ -108,6 +111,11 @@ public final class AudioDownloader
     current.cancelled = false;
   }
   
+  // the recitation server; the system property quran.audio.server points a run or a test at another one
+  public static String server() {
+    return System.getProperty("quran.audio.server", "https://cdn.islamic.network/");
+  }
+
   public static final DownloadProgressDialog getProgressDialog(AudioDownloader audioDownloader) {
     DownloadProgressDialog d = audioDownloader.progressDialog;
     if (d == null) {

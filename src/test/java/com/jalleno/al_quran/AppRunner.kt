@@ -9,6 +9,7 @@ import app.viewpager.adapter.TabPagerAdapter
 import com.creativeapps.al_quran.R
 import com.jalleno.al_quran.screens.main.MainActivity
 import com.jalleno.al_quran.screens.splash.SplashActivity
+import com.jalleno.al_quran.screens.viewpagerpac.ViewPagerActivity
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -60,5 +61,22 @@ object AppRunner {
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         return list
+    }
+
+    // taps a row of a list of the main screen and opens the reader it starts
+    fun openReader(tab: Int, listId: Int, count: Int, position: Int): ViewPagerActivity {
+        val main = startApp()
+        val list = rows(tab(main, tab, listId) as RecyclerView, count, position)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return follow(main, ViewPagerActivity::class.java)
+    }
+
+    // the ayah rows of the reader on screen
+    fun ayahs(reader: ViewPagerActivity, listId: Int): RecyclerView {
+        waitUntil { reader.supportFragmentManager.fragments.any { it.isResumed } }
+        val fragment = reader.supportFragmentManager.fragments.first { it.isResumed }
+        val list = fragment.requireView().findViewById<RecyclerView>(listId)
+        waitUntil { list.adapter!!.itemCount > 0 }
+        return rows(list, list.adapter!!.itemCount)
     }
 }

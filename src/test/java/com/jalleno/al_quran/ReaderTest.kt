@@ -19,23 +19,7 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class ReaderTest {
 
-    private fun open(tab: Int, listId: Int, count: Int, position: Int): ViewPagerActivity {
-        val main = AppRunner.startApp()
-        val list = AppRunner.rows(AppRunner.tab(main, tab, listId) as RecyclerView, count, position)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        return AppRunner.follow(main, ViewPagerActivity::class.java)
-    }
-
     private fun title(reader: ViewPagerActivity) = reader.findViewById<TextView>(R.id.toolbar_title).text.toString()
-
-    // the ayah rows of the reader on screen
-    private fun ayahs(reader: ViewPagerActivity, listId: Int): RecyclerView {
-        AppRunner.waitUntil { reader.supportFragmentManager.fragments.any { it.isResumed } }
-        val fragment = reader.supportFragmentManager.fragments.first { it.isResumed }
-        val list = fragment.requireView().findViewById<RecyclerView>(listId)
-        AppRunner.waitUntil { list.adapter!!.itemCount > 0 }
-        return AppRunner.rows(list, list.adapter!!.itemCount)
-    }
 
     private fun row(list: RecyclerView, position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView
 
@@ -43,9 +27,9 @@ class ReaderTest {
 
     @Test
     fun suraReaderShowsTheSuraAndItsHeader() {
-        val reader = open(0, R.id.rv_fragmentsura, 114, 0)
+        val reader = AppRunner.openReader(0, R.id.rv_fragmentsura, 114, 0)
         assertEquals("1.Al-Fatihah", title(reader))
-        val list = ayahs(reader, R.id.rv_suradetails_fragment)
+        val list = AppRunner.ayahs(reader, R.id.rv_suradetails_fragment)
         assertEquals(7, list.adapter!!.itemCount)
         val first = row(list, 0)
         assertEquals(View.VISIBLE, first.findViewById<View>(R.id.cl_itemsuradetails_info).visibility)
@@ -58,19 +42,19 @@ class ReaderTest {
 
     @Test
     fun swipingOpensTheNextSura() {
-        val reader = open(0, R.id.rv_fragmentsura, 114, 0)
+        val reader = AppRunner.openReader(0, R.id.rv_fragmentsura, 114, 0)
         val pager = reader.findViewById<ViewPager>(R.id.vp_viewpager_activity)
         pager.currentItem = pager.currentItem - 1
         assertEquals("2.Al-Baqarah", title(reader))
-        val list = ayahs(reader, R.id.rv_suradetails_fragment)
+        val list = AppRunner.ayahs(reader, R.id.rv_suradetails_fragment)
         assertEquals(286, list.adapter!!.itemCount)
         assertEquals(View.VISIBLE, row(list, 0).findViewById<View>(R.id.iv_itemsuradetails_bismillah).visibility)
     }
 
     @Test
     fun suraHeaderOpensTheInfoDialog() {
-        val reader = open(0, R.id.rv_fragmentsura, 114, 1)
-        row(ayahs(reader, R.id.rv_suradetails_fragment), 0).findViewById<View>(R.id.cl_itemsuradetails_info).performClick()
+        val reader = AppRunner.openReader(0, R.id.rv_fragmentsura, 114, 1)
+        row(AppRunner.ayahs(reader, R.id.rv_suradetails_fragment), 0).findViewById<View>(R.id.cl_itemsuradetails_info).performClick()
         val dialog: Dialog = ShadowDialog.getLatestDialog()
         assertEquals("2.2. Al-Baqarah", dialog.findViewById<TextView>(R.id.tv_itemdialog_sura).text.toString())
         assertEquals("(The Cow)\nPeriod:Madinah\nAyahs:286", dialog.findViewById<TextView>(R.id.tv_itemdialog_sura_info).text.toString())
@@ -78,27 +62,27 @@ class ReaderTest {
 
     @Test
     fun pageReaderStartsAtItsFirstAyah() {
-        val reader = open(1, R.id.rv_fragmentpage, 604, 1)
+        val reader = AppRunner.openReader(1, R.id.rv_fragmentpage, 604, 1)
         assertEquals("2.Al-Baqarah, Page 2", title(reader))
-        val list = ayahs(reader, R.id.rv_suradetails_fragment)
+        val list = AppRunner.ayahs(reader, R.id.rv_suradetails_fragment)
         assertEquals("الٓمٓ", text(row(list, 0), R.id.tv_itemsuradetails_arabic_text))
         assertEquals(5, list.adapter!!.itemCount)
     }
 
     @Test
     fun juzReaderStartsAtItsFirstAyah() {
-        val reader = open(2, R.id.rv_fragmentjuz, 30, 29)
+        val reader = AppRunner.openReader(2, R.id.rv_fragmentjuz, 30, 29)
         assertEquals("78.An-Naba, Juz 30", title(reader))
-        val list = ayahs(reader, R.id.rv_juzdetails_fragment)
+        val list = AppRunner.ayahs(reader, R.id.rv_juzdetails_fragment)
         assertEquals("Juz 30 :Page 582", text(row(list, 0), R.id.tv_itemsuradetails_page))
         assertEquals("The Tidings", text(row(list, 0), R.id.tv_itemsuradetails_sura_eng_mean))
     }
 
     @Test
     fun hizbReaderShowsTheQuarterAndTheUpArrowClosesIt() {
-        val reader = open(3, R.id.rv_fragmenthizb, 240, 1)
+        val reader = AppRunner.openReader(3, R.id.rv_fragmenthizb, 240, 1)
         assertEquals("2.Al-Baqarah, Hizb 2", title(reader))
-        val list = ayahs(reader, R.id.rv_hizbdetails_fragment)
+        val list = AppRunner.ayahs(reader, R.id.rv_hizbdetails_fragment)
         assertEquals("Ayah: 286", text(row(list, 0), R.id.tv_itemsuradetails_total_ayah_no))
         assertEquals(18, list.adapter!!.itemCount)
         reader.onOptionsItemSelected(RoboMenuItem(android.R.id.home))

@@ -457,7 +457,7 @@ class ViewPagerActivity : AppCompatActivity(), View.OnClickListener, ProgressLis
                 val audioExists = File(audioDir, audioFile).exists()
                 remaining -= 1
                 verse += 1
-                val fullUrl = "https://cdn.islamic.network/quran/audio/128/ar.alafasy/$verse"
+                val fullUrl = "${AudioDownloader.server()}quran/audio/128/ar.alafasy/$verse"
 
                 if (!audioExists) {
                     isTrackMissing = true
