@@ -51,7 +51,7 @@ object Recitation {
         val player = Robolectric.buildService(MediaPlayerService::class.java)
         shadowOf(reader.application).setComponentNameAndServiceForBindService(
             ComponentName(reader, MediaPlayerService::class.java), player.get().binder)
-        idle(300)
+        AppRunner.waitUntil { idle(50); shadowOf(reader).peekNextStartedService() != null }
         val started = shadowOf(reader).nextStartedService
         assertEquals(MediaPlayerService::class.java.name, started.component!!.className)
         return player to started

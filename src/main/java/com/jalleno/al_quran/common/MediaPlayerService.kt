@@ -208,7 +208,7 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
         }
 
         updateNotification(PlaybackState.PLAYING)
-        Log.e("intent", intent.action.toString())
+        Log.e("intent", "${intent.action}")
         return super.onStartCommand(intent, flags, startId)
     }
 
