@@ -1,17 +1,27 @@
 package com.jalleno.al_quran
 
+import android.content.DialogInterface
+import android.view.View
+import android.widget.ImageView
+import android.widget.Spinner
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import app.cache.types.PreferencesHolder
 import com.creativeapps.al_quran.R
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.slider.RangeSlider
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
@@ -34,6 +44,29 @@ class DownloadTest {
 
     private fun openFatihah() = AppRunner.openReader(0, R.id.rv_fragmentsura, 114, 0).also {
         AppRunner.ayahs(it, R.id.rv_suradetails_fragment)
+    }
+
+    @Test
+    fun theRangeSheetFollowsTheChosenSuraAndOpensAgainAfterCancel() {
+        val reader = openFatihah()
+        reader.findViewById<View>(R.id.iv_content_media_player_play).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Recitation.idle(100)
+        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        val spinner = sheet.findViewById<Spinner>(R.id.sp_dialog_download_suraname)!!
+        val picture = { shadowOf(sheet.findViewById<ImageView>(R.id.iv_left)!!.drawable).createdFromResId }
+        assertEquals("1.Al-Fatihah", spinner.selectedItem)
+        assertEquals("7", sheet.findViewById<TextView>(R.id.tv_dialog_download_end)!!.text.toString())
+        assertEquals(R.drawable.ic_mekkah, picture())
+        spinner.setSelection(1)
+        Recitation.idle(100)
+        assertEquals("286", sheet.findViewById<TextView>(R.id.tv_dialog_download_end)!!.text.toString())
+        assertEquals(listOf(1f, 286f), sheet.findViewById<RangeSlider>(R.id.range_slider)!!.values)
+        assertEquals(R.drawable.ic_madinah, picture())
+        sheet.cancel()
+        Recitation.idle(10)
+        reader.findViewById<View>(R.id.iv_content_media_player_play).performClick()
+        assertTrue(ShadowDialog.getLatestDialog() !== sheet && ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
