@@ -1,6 +1,8 @@
 package com.jalleno.al_quran
 
 import android.app.Dialog
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -76,6 +78,17 @@ class ReaderTest {
         val list = AppRunner.ayahs(reader, R.id.rv_juzdetails_fragment)
         assertEquals("Juz 30 :Page 582", text(row(list, 0), R.id.tv_itemsuradetails_page))
         assertEquals("The Tidings", text(row(list, 0), R.id.tv_itemsuradetails_sura_eng_mean))
+    }
+
+    @Test
+    fun draggingTheJuzReaderRetitlesItByTheAyahsShown() {
+        val reader = AppRunner.openReader(2, R.id.rv_fragmentjuz, 30, 0)
+        assertEquals("1.Al-Fatihah, Juz 1", title(reader))
+        val list = AppRunner.ayahs(reader, R.id.rv_juzdetails_fragment)
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 1500f, MotionEvent.ACTION_MOVE to 1200f, MotionEvent.ACTION_MOVE to 900f)) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 500f, y, 0))
+        }
+        assertEquals("2.Al-Baqarah, Juz 1", title(reader))
     }
 
     @Test
