@@ -48,7 +48,7 @@ def main(out):
     for s, sura in enumerate(arabic):
         number = sura["id"]
         db.execute("INSERT INTO SurahNameTable VALUES (?,?,?,?,?,?,?,?,?,?)", (
-            number, number, sura["name"], "", "%d. %s" % (number, sura["transliteration"]),
+            number, number, sura["name"], "", "Surah %s" % sura["transliteration"],
             english[s]["translation"], sura["total_verses"],
             "Mekkah" if sura["type"] == "meccan" else "Madinah", meaning_id[s]["translation"], order[s]))
         for v, verse in enumerate(sura["verses"]):

@@ -68,7 +68,7 @@ class JuzDetailsFragment: Fragment(), ItemsReceiver<QuranData> {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val firstVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
                 if (isUserScrolling && firstVisibleItemPosition != RecyclerView.NO_POSITION && firstVisibleItemPosition<items.size) {
-                    fragmentCallback.onPageSelected(items[firstVisibleItemPosition].mapTable.page)
+                    fragmentCallback.onPageSelected(items[firstVisibleItemPosition].mapTable.sura)
                     fragmentCallback.onTitleChanged("${items[firstVisibleItemPosition].quranTable.surahId}.${suraNames[items[firstVisibleItemPosition].quranTable.surahId-1].nameEnglish.split(' ').drop(1).fold(""){s1,s2 -> "$s1$s2"}}, ${context!!.resources.getString(R.string.juz)} ${items[firstVisibleItemPosition].mapTable.juz}")
                 }
             }

@@ -95,7 +95,7 @@ class SuraDetailsFragment : Fragment() ,ItemsReceiver<QuranData>{
                     firstVisibleItemPosition < pageEntries.size
                 ) {
 
-                    fragmentCallback.onPageSelected(pageEntries[firstVisibleItemPosition].mapTable.page)
+                    fragmentCallback.onPageSelected(pageEntries[firstVisibleItemPosition].mapTable.sura)
 
 
                     fragmentCallback.onTitleChanged(

@@ -107,7 +107,7 @@ class SuraDetailsFragment : Fragment(), ItemsReceiver<QuranData> {
                     if (currentPos >= suraList.size) return
                     lastPosition = currentPos
 
-                    fragmentCallback.onPageSelected(suraList.get(currentPos).mapTable.page)
+                    fragmentCallback.onPageSelected(suraList.get(currentPos).mapTable.sura)
                 }
             }
         })

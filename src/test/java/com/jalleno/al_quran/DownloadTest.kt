@@ -1,14 +1,11 @@
 package com.jalleno.al_quran
 
-import android.content.DialogInterface
 import android.view.View
 import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import app.cache.types.PreferencesHolder
 import com.creativeapps.al_quran.R
-import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.slider.RangeSlider
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -49,10 +46,7 @@ class DownloadTest {
     @Test
     fun theRangeSheetFollowsTheChosenSuraAndOpensAgainAfterCancel() {
         val reader = openFatihah()
-        reader.findViewById<View>(R.id.iv_content_media_player_play).performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        Recitation.idle(100)
-        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        val sheet = Recitation.openRangeSheet(reader)
         val spinner = sheet.findViewById<Spinner>(R.id.sp_dialog_download_suraname)!!
         val picture = { shadowOf(sheet.findViewById<ImageView>(R.id.iv_left)!!.drawable).createdFromResId }
         assertEquals("1.Al-Fatihah", spinner.selectedItem)

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -26,6 +27,13 @@ class ReaderTest {
     private fun row(list: RecyclerView, position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView
 
     private fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()
+
+    // a finger dragging the list up by 600 pixels
+    private fun drag(list: RecyclerView) {
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 1500f, MotionEvent.ACTION_MOVE to 1200f, MotionEvent.ACTION_MOVE to 900f)) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 500f, y, 0))
+        }
+    }
 
     @Test
     fun suraReaderShowsTheSuraAndItsHeader() {
@@ -58,7 +66,7 @@ class ReaderTest {
         val reader = AppRunner.openReader(0, R.id.rv_fragmentsura, 114, 1)
         row(AppRunner.ayahs(reader, R.id.rv_suradetails_fragment), 0).findViewById<View>(R.id.cl_itemsuradetails_info).performClick()
         val dialog: Dialog = ShadowDialog.getLatestDialog()
-        assertEquals("2.2. Al-Baqarah", dialog.findViewById<TextView>(R.id.tv_itemdialog_sura).text.toString())
+        assertEquals("2.Surah Al-Baqarah", dialog.findViewById<TextView>(R.id.tv_itemdialog_sura).text.toString())
         assertEquals("(The Cow)\nPeriod:Madinah\nAyahs:286", dialog.findViewById<TextView>(R.id.tv_itemdialog_sura_info).text.toString())
     }
 
@@ -84,11 +92,16 @@ class ReaderTest {
     fun draggingTheJuzReaderRetitlesItByTheAyahsShown() {
         val reader = AppRunner.openReader(2, R.id.rv_fragmentjuz, 30, 0)
         assertEquals("1.Al-Fatihah, Juz 1", title(reader))
-        val list = AppRunner.ayahs(reader, R.id.rv_juzdetails_fragment)
-        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 1500f, MotionEvent.ACTION_MOVE to 1200f, MotionEvent.ACTION_MOVE to 900f)) {
-            list.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 500f, y, 0))
-        }
+        drag(AppRunner.ayahs(reader, R.id.rv_juzdetails_fragment))
         assertEquals("2.Al-Baqarah, Juz 1", title(reader))
+    }
+
+    @Test
+    fun draggingThePageReaderPointsTheRangeSheetAtTheSuraShown() {
+        val reader = AppRunner.openReader(1, R.id.rv_fragmentpage, 604, 49)
+        drag(AppRunner.ayahs(reader, R.id.rv_suradetails_fragment))
+        val sheet = Recitation.openRangeSheet(reader)
+        assertEquals("3.Ali'Imran", sheet.findViewById<Spinner>(R.id.sp_dialog_download_suraname)!!.selectedItem)
     }
 
     @Test

@@ -26,13 +26,18 @@ object Recitation {
 
     fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
-    // taps play, passes the info dialog the first time, and plays the range chosen on the range sheet
-    fun chooseRange(reader: ViewPagerActivity, from: Int, to: Int) {
+    // taps play and passes the info dialog the first time, which opens the range sheet
+    fun openRangeSheet(reader: ViewPagerActivity): BottomSheetDialog {
         reader.findViewById<View>(R.id.iv_content_media_player_play).performClick()
         val info = ShadowDialog.getLatestDialog()
         if (info is AlertDialog && info.isShowing) info.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle(100)
-        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        return ShadowDialog.getLatestDialog() as BottomSheetDialog
+    }
+
+    // plays the range chosen on the range sheet
+    fun chooseRange(reader: ViewPagerActivity, from: Int, to: Int) {
+        val sheet = openRangeSheet(reader)
         sheet.findViewById<RangeSlider>(R.id.range_slider)!!.values = listOf(from.toFloat(), to.toFloat())
         sheet.findViewById<View>(R.id.btn_play)!!.performClick()
     }

@@ -93,7 +93,7 @@ class HizbDetailsFragment(): Fragment(),ItemsReceiver<QuranData> {
 
                 if (userScrolled && firstVisibleItemPosition != RecyclerView.NO_POSITION && firstVisibleItemPosition < hizbList.size) {
 
-                    fragmentCallback.onPageSelected(hizbList[firstVisibleItemPosition].mapTable.page)
+                    fragmentCallback.onPageSelected(hizbList[firstVisibleItemPosition].mapTable.sura)
 
                     val title = hizbList[firstVisibleItemPosition].quranTable.surahId.toString() + "." +
                             suraList[hizbList[firstVisibleItemPosition].quranTable.surahId - 1]
