@@ -22,7 +22,7 @@ public final class PhoneCallListener
       if ((state != 1) && (state != 2)) {
         return;
       }
-      if (service.mediaPlayer != null)
+      if ((service.mediaPlayer != null) && service.mediaPlayer.isPlaying())
       {
         service.pausePlayback();
         service.isInitialized = true;

@@ -54,7 +54,7 @@ class JuzDetailsFragment: Fragment(), ItemsReceiver<QuranData> {
         val quranDataCache=QuranDataCache(db)
         val verses=ArrayList<QuranData>()
         quranDataCache.launch(Dispatchers.IO) { JuzDetailsExtensionCall(quranDataCache,juzIndex,verses,this@JuzDetailsFragment) }
-        adapter=SuraDetailsAdapter(requireContext(),items, PreferencesHolder.preferences.getInt("",-1), selectedFlags)
+        adapter=SuraDetailsAdapter(requireContext(),items, PreferencesHolder.preferences.getInt("Lan_key",-1), selectedFlags)
         layoutManager=LinearLayoutManager(requireContext(),RecyclerView.VERTICAL,false)
         recyclerView.layoutManager=layoutManager
         recyclerView.setHasFixedSize(true)
@@ -98,7 +98,6 @@ class JuzDetailsFragment: Fragment(), ItemsReceiver<QuranData> {
             }
             selectedFlags[index-1]=false
             selectedFlags[index]=true
-            for(i in 0 until items.size) selectedFlags.add(false)
             adapter.notifyDataSetChanged()
         }catch (e: IndexOutOfBoundsException){}
     }
@@ -117,6 +116,7 @@ class JuzDetailsFragment: Fragment(), ItemsReceiver<QuranData> {
     override fun setItems(list: List<QuranData>) {
         items.clear()
         items.addAll(list)
+        selectedFlags.clear()
         for(i in 0 until items.size) selectedFlags.add(false)
         adapter.notifyDataSetChanged()
     }

@@ -74,7 +74,7 @@ class SuraDetailsFragment : Fragment() ,ItemsReceiver<QuranData>{
         val dataBase = (requireActivity().application as MyApplication).getAppDataBase()
         val  aloe = QuranDataCache(dataBase)
         aloe.launch(Dispatchers.IO) { aloe.getPageDetailsExtensionList(suraIndex, mutableListOf(), this@SuraDetailsFragment) }
-        adapter = SuraDetailsAdapter(requireContext(), pageEntries, PreferencesHolder.preferences.getInt("",-1), selectedFlags)
+        adapter = SuraDetailsAdapter(requireContext(), pageEntries, PreferencesHolder.preferences.getInt("Lan_key",-1), selectedFlags)
         layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         recyclerView.layoutManager = layoutManager
         recyclerView.setHasFixedSize(true)
@@ -173,6 +173,7 @@ class SuraDetailsFragment : Fragment() ,ItemsReceiver<QuranData>{
     override fun setItems(list: List<QuranData>) {
         pageEntries.clear()
         pageEntries.addAll(list)
+        selectedFlags.clear()
         for (item in pageEntries) {
             selectedFlags.add(false)
         }

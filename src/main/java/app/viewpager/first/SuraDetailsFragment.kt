@@ -197,6 +197,7 @@ class SuraDetailsFragment : Fragment(), ItemsReceiver<QuranData> {
         Log.e("fragmentBinddata", "suradetailsfragment bindata")
         suraList.clear()
         suraList.addAll(items)
+        selectedFlags.clear()
         for (x in 0 until suraList.size) {
             selectedFlags.add(false)
         }

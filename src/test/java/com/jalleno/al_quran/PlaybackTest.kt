@@ -8,6 +8,8 @@ import android.media.AudioManager
 import android.telephony.PhoneStateListener
 import android.telephony.TelephonyManager
 import android.widget.ImageView
+import androidx.core.content.edit
+import app.cache.types.PreferencesHolder
 import app.viewpager.first.SuraDetailsFragment
 import com.creativeapps.al_quran.R
 import com.jalleno.al_quran.common.MediaPlayerService
@@ -18,11 +20,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import org.robolectric.util.ReflectionHelpers
+import java.io.IOException
 
 // Recite a range, part 2: MediaPlayerService plays the range and the reader follows it
 @RunWith(RobolectricTestRunner::class)
@@ -60,7 +65,7 @@ class PlaybackTest {
 
     private fun assertStopped() {
         assertTrue(shadowOf(service).isStoppedBySelf)
-        assertTrue(shadowOf(reader.application).unboundServiceConnections.isNotEmpty())
+        assertEquals(1, shadowOf(reader.application).unboundServiceConnections.size)
         assertEquals(emptyList<Int>(), highlighted())
         assertEquals(R.drawable.ic_baseline_play_arrow_24, icon())
     }
@@ -85,6 +90,23 @@ class PlaybackTest {
         assertEquals(Recitation.ayahFile(reader, 1, 3).path, service.currentAudio!!.data)
         Recitation.idle(1000)
         assertStopped()
+        // stop tapped after the range has ended unbinds nothing more
+        button(R.id.iv_content_media_player_stop).performClick()
+        assertStopped()
+    }
+
+    @Test
+    fun theSystemRestartsThePlayerOnTheSavedRangeOrStopsItWithoutOne() {
+        // a sticky service comes back with no intent
+        val restarted = Robolectric.buildService(MediaPlayerService::class.java).create().get()
+        restarted.onStartCommand(null, 0, 2)
+        Recitation.idle(10)
+        assertTrue(restarted.mediaPlayer!!.isPlaying)
+        assertEquals(Recitation.ayahFile(reader, 1, 1).path, restarted.currentAudio!!.data)
+        PreferencesHolder.preferences.edit { remove("audio_list") }
+        val empty = Robolectric.buildService(MediaPlayerService::class.java).create().startCommand(0, 3)
+        assertTrue(shadowOf(empty.get()).isStoppedBySelf)
+        empty.destroy()
     }
 
     @Test
@@ -126,6 +148,27 @@ class PlaybackTest {
         tapNotification("pause")
         tapNotification("stop")
         assertStopped()
+    }
+
+    @Test
+    fun afterAnotherAppTakesTheAudioTheNotificationStillDrivesThePlayer() {
+        service.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS)
+        tapNotification("pause")
+        tapNotification("play")
+        assertTrue(playing())
+        service.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS)
+        tapNotification("next")
+        assertEquals(1, service.currentIndex)
+        assertTrue(playing())
+    }
+
+    @Test
+    fun anAyahThatCannotBeReadStopsThePlayer() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(Recitation.ayahFile(reader, 1, 2).path), IOException("unreadable"))
+        button(R.id.iv_content_media_player_next).performClick()
+        Recitation.idle(10)
+        assertTrue(shadowOf(service).isStoppedBySelf)
+        assertFalse(playing())
     }
 
     @Test

@@ -6,8 +6,10 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.core.content.edit
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import app.cache.types.PreferencesHolder
 import com.creativeapps.al_quran.R
 import com.jalleno.al_quran.screens.viewpagerpac.ViewPagerActivity
 import org.junit.Assert.assertEquals
@@ -102,6 +104,16 @@ class ReaderTest {
         drag(AppRunner.ayahs(reader, R.id.rv_suradetails_fragment))
         val sheet = Recitation.openRangeSheet(reader)
         assertEquals("3.Ali'Imran", sheet.findViewById<Spinner>(R.id.sp_dialog_download_suraname)!!.selectedItem)
+    }
+
+    @Test
+    fun thePageJuzAndHizbReadersShowTheTranslationThatIsSet() {
+        PreferencesHolder.preferences.edit { putInt("Lan_key", 1) }
+        for ((tab, listId, count, ayahsId) in listOf(listOf(1, R.id.rv_fragmentpage, 604, R.id.rv_suradetails_fragment),
+                listOf(2, R.id.rv_fragmentjuz, 30, R.id.rv_juzdetails_fragment), listOf(3, R.id.rv_fragmenthizb, 240, R.id.rv_hizbdetails_fragment))) {
+            val list = AppRunner.ayahs(AppRunner.openReader(tab, listId, count, 0), ayahsId)
+            assertEquals("শুরু করছি আল্লাহর নামে যিনি পরম করুণাময়, অতি দয়ালু।", text(row(list, 0), R.id.tv_itemsuradetails_translation_text))
+        }
     }
 
     @Test

@@ -68,7 +68,7 @@ class HizbDetailsFragment(): Fragment(),ItemsReceiver<QuranData> {
 
 
         adapter =  SuraDetailsAdapter(requireContext(), hizbList,
-            PreferencesHolder.preferences.getInt("",-1),
+            PreferencesHolder.preferences.getInt("Lan_key",-1),
             selectedStates)
 
          layoutManager =  LinearLayoutManager(requireContext(), RecyclerView.VERTICAL,false)
@@ -168,6 +168,7 @@ class HizbDetailsFragment(): Fragment(),ItemsReceiver<QuranData> {
     override fun setItems(list: List<QuranData>) {
         hizbList.clear()
         hizbList.addAll(list)
+        selectedStates.clear()
         for (i in 0..hizbList.size-1)  selectedStates.add(false)
         adapter.notifyDataSetChanged()
     }

@@ -108,7 +108,7 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
             stopPlayer()
             mediaPlayer!!.release()
         }
-        audioManager!!.abandonAudioFocus(this)
+        audioManager?.abandonAudioFocus(this)
 
         if (phoneStateListener != null) {
             telephonyManager!!.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE)
@@ -157,7 +157,7 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
     override fun onSeekComplete(mp: MediaPlayer) {
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = NotificationChannel("Channel_Id","MediaPlayerNotification",NotificationManager.IMPORTANCE_LOW)
 
@@ -188,6 +188,7 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
         } catch (e: NullPointerException) {
             stopSelf()
         }
+        if (currentAudio == null) return START_NOT_STICKY
 
         // Request audio focus
         audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
@@ -208,7 +209,7 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
         }
 
         updateNotification(PlaybackState.PLAYING)
-        Log.e("intent", "${intent.action}")
+        Log.e("intent", "${intent?.action}")
         return super.onStartCommand(intent, flags, startId)
     }
 
@@ -267,6 +268,7 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
         } catch (e: IOException) {
             e.printStackTrace()
             stopSelf()
+            return
         }
         mediaPlayer!!.prepareAsync()
     }
@@ -282,7 +284,7 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
         }
 
         stopPlayer()
-        mediaPlayer!!.reset()
+        mediaPlayer?.reset()
         prepareMediaPlayer()
 
         updateNotification(PlaybackState.PLAYING)
@@ -295,7 +297,7 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
         currentAudio = audioList[currentIndex]
 
         stopPlayer()
-        mediaPlayer!!.reset()
+        mediaPlayer?.reset()
         prepareMediaPlayer()
 
         updateNotification(PlaybackState.PLAYING)
@@ -351,7 +353,7 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
             notificationManager.notify(101, build())
         }
 
-        if (mediaPlayer!!.isPlaying) {
+        if (mediaPlayer?.isPlaying == true) {
             mediaPlayer!!.pause()
             pausePosition = mediaPlayer!!.currentPosition
         }
@@ -360,7 +362,9 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
     fun resumePlayback() {
         Log.e("resume", "asdf")
         updateNotification(PlaybackState.PLAYING)
-        if (!mediaPlayer!!.isPlaying) {
+        if (mediaPlayer == null) {
+            prepareMediaPlayer()
+        } else if (!mediaPlayer!!.isPlaying) {
             mediaPlayer!!.seekTo(pausePosition)
             mediaPlayer!!.start()
         }
@@ -477,9 +481,10 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
                 currentAudio = audioList[currentIndex]
             } else {
                 stopSelf()
+                return
             }
             stopPlayer()
-            mediaPlayer!!.reset()
+            mediaPlayer?.reset()
             prepareMediaPlayer()
         }
     }

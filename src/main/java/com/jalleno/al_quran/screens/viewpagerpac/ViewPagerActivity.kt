@@ -857,11 +857,12 @@ class ViewPagerActivity : AppCompatActivity(), View.OnClickListener, ProgressLis
     }
 
     private fun stopPlayback() {
-        val player = mediaService!!
+        val player = mediaService ?: return
         player.stopPlayer()
         player.cancelNotification()
         player.stopSelf()
         unbindService(serviceConnection)
+        mediaService = null
         showPlayIcon()
         clearPlayedFlag(positionIndex)
         rangePosition = 1
@@ -877,7 +878,7 @@ class ViewPagerActivity : AppCompatActivity(), View.OnClickListener, ProgressLis
     override fun onDestroy() {
         super.onDestroy()
         Log.e("viepager", "onDestroy")
-        if (mediaService != null && playerState == "play") {
+        if (mediaService != null && playerState != "stop") {
             stopPlayback()
         }
         unregisterReceiver(pauseReceiver)
