@@ -38,8 +38,8 @@ class PageFragment : Fragment(), ItemsReceiver<SurahInfo> {
         recyclerview = view.findViewById(R.id.rv_fragmentpage)
         progressBar = view.findViewById(R.id.pb_fragment_page)
         progressBar.visibility=View.VISIBLE
-        val aloe = QuranDataCache(dataBase)
-        aloe.launch(Dispatchers.IO) { aloe.getPageExtensionList(this@PageFragment) }
+        val cache = QuranDataCache(dataBase)
+        cache.launch(Dispatchers.IO) { cache.getPageExtensionList(this@PageFragment) }
         pageItems.clear()
 
         adapter = PageAdapter(requireContext(), pageItems)

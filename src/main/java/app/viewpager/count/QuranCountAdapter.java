@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.juz.ui.JuzDetailsFragment;
+import app.quran.pages.PageDetailsFragment;
 import app.quran.hizb.ui.HizbDetailsFragment;
 import app.viewpager.first.SuraDetailsFragment;
 
@@ -31,7 +32,7 @@ public final class QuranCountAdapter extends FragmentStatePagerAdapter {
         if (kind == 1) {
             fragment = new SuraDetailsFragment();
         } else if (kind == 2) {
-            fragment = new app.quran.pages.SuraDetailsFragment();
+            fragment = new PageDetailsFragment();
         } else if (kind == 3) {
             fragment = new JuzDetailsFragment();
         } else {

@@ -57,7 +57,7 @@ import app.ui.range.SliderTouchListener
 import app.ui.range.SuraSelectedListener
 import app.quran.hizb.ui.HizbDetailsFragment
 import app.juz.ui.JuzDetailsFragment
-import app.quran.pages.SuraDetailsFragment as PageDetailsFragment
+import app.quran.pages.PageDetailsFragment
 import app.viewpager.count.QuranCountAdapter
 import app.viewpager.first.SuraDetailsFragment
 import com.creativeapps.al_quran.R

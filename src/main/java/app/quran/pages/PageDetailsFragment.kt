@@ -24,8 +24,8 @@ import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class SuraDetailsFragment : Fragment() ,ItemsReceiver<QuranData>{
-    private var suraIndex = 0
+class PageDetailsFragment : Fragment() ,ItemsReceiver<QuranData>{
+    private var pageIndex = 0
     private lateinit var recyclerView: RecyclerView
     lateinit var adapter: SuraDetailsAdapter
     private var pageEntries: MutableList<QuranData> = mutableListOf()
@@ -56,12 +56,12 @@ class SuraDetailsFragment : Fragment() ,ItemsReceiver<QuranData>{
          * a recreated one restores the index it saved.
          */
         if (savedInstanceState == null) {
-            suraIndex = arguments!!.getInt("index")
-            suraIndex = 603 - suraIndex
-            suraIndex += 1
+            pageIndex = arguments!!.getInt("index")
+            pageIndex = 603 - pageIndex
+            pageIndex += 1
 
         } else {
-            suraIndex = savedInstanceState.getInt("index")
+            pageIndex = savedInstanceState.getInt("index")
         }
 
 
@@ -72,8 +72,8 @@ class SuraDetailsFragment : Fragment() ,ItemsReceiver<QuranData>{
         recyclerView = view.findViewById(R.id.rv_suradetails_fragment)
 
         val dataBase = (requireActivity().application as MyApplication).getAppDataBase()
-        val  aloe = QuranDataCache(dataBase)
-        aloe.launch(Dispatchers.IO) { aloe.getPageDetailsExtensionList(suraIndex, mutableListOf(), this@SuraDetailsFragment) }
+        val cache = QuranDataCache(dataBase)
+        cache.launch(Dispatchers.IO) { cache.getPageDetailsExtensionList(pageIndex, mutableListOf(), this@PageDetailsFragment) }
         adapter = SuraDetailsAdapter(requireContext(), pageEntries, PreferencesHolder.preferences.getInt("Lan_key",-1), selectedFlags)
         layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         recyclerView.layoutManager = layoutManager
@@ -130,13 +130,13 @@ class SuraDetailsFragment : Fragment() ,ItemsReceiver<QuranData>{
 
     override fun onResume() {
         super.onResume()
-        Log.e("onresuem", suraIndex.toString())
+        Log.e("onresuem", pageIndex.toString())
         chagneFragmentCallBack.onFragmentReady(this)
 
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        outState.putInt("index",suraIndex)
+        outState.putInt("index",pageIndex)
 
     }
     fun moveSelectionUp(position: Int) {
@@ -186,6 +186,6 @@ class SuraDetailsFragment : Fragment() ,ItemsReceiver<QuranData>{
         super.onAttach(context)
         fragmentCallback=context as FragmentCallbacks
         chagneFragmentCallBack=context as FragmentCallbacks.FragmentListener
-        Log.e("onAttach","onattach->$suraIndex")
+        Log.e("onAttach","onattach->$pageIndex")
     }
 }
