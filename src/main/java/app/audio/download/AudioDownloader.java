@@ -35,21 +35,21 @@ public final class AudioDownloader
   implements DownloadResultListener, ProgressCancelListener
 {
   public final ViewPagerActivity activity;
-  public final Context context2;
+  public final Context context;
   public final int index;
   public List<Link> items;
   public DownloadProgressDialog progressDialog;
   public ProgressListener progressListener;
-  public DownloadSession retrofitCall;
-  public int retryCount = 0;
+  public DownloadSession session;
+  public int savedCount = 0;
   public int selectedIndex;
   public int playingIndex;
-  public final int totalCount;
+  public final int ayahNumber;
   
   @Override
   public void onCancelRequested()
   {
-    DownloadSession session = retrofitCall;
+    DownloadSession session = this.session;
     if (session == null) {
       Intrinsics.throwUninitializedPropertyAccessException("retrofitCallClass");
     }
@@ -83,19 +83,19 @@ public final class AudioDownloader
       default:
         return;
     }
-    Toast.makeText(context2, messageId, Toast.LENGTH_SHORT).show();
+    Toast.makeText(context, messageId, Toast.LENGTH_SHORT).show();
   }
   
   public final void startDownload(int index) {
-    DownloadSession session = new DownloadSession(context2, this);
-    retrofitCall = session;
+    DownloadSession session = new DownloadSession(context, this);
+    this.session = session;
     String link = items.get(index).link;
     if (link == null) {
       Intrinsics.checkNotNullParameter(link, "downloadLink");
     }
 
     // callbacks on the main thread, as Retrofit delivers them on Android
-    Retrofit retrofit = new Retrofit.Builder().baseUrl(server()).callbackExecutor(ContextCompat.getMainExecutor(context2)).build();
+    Retrofit retrofit = new Retrofit.Builder().baseUrl(server()).callbackExecutor(ContextCompat.getMainExecutor(context)).build();
     Call<ResponseBody> call = retrofit.create(DownloadService.class).fetchDownload(link);
     session.call = call;
     if (call == null) {
@@ -103,7 +103,7 @@ public final class AudioDownloader
     }
 
     call.enqueue(new DownloadCallback(session));
-    DownloadSession current = retrofitCall;
+    DownloadSession current = this.session;
     if (current == null) {
       Intrinsics.throwUninitializedPropertyAccessException("retrofitCallClass");
     }
@@ -125,12 +125,12 @@ public final class AudioDownloader
     return d;
   }
 
-  public AudioDownloader(int index, Context context2, int totalCount, ViewPagerActivity activity) {
+  public AudioDownloader(int index, Context context, int ayahNumber, ViewPagerActivity activity) {
     this.index = index;
-    this.context2 = context2;
+    this.context = context;
     this.activity = activity;
     progressListener = activity;
-    this.totalCount = totalCount;
+    this.ayahNumber = ayahNumber;
     selectedIndex = -1;
     playingIndex = -1;
     items = new ArrayList();

@@ -17,22 +17,22 @@ class SaveFileCoroutine(
 
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope) {
-        val save = SaveFileCoroutine2(AppStorage(downloader.context2), response, downloader.items, downloader.retryCount, null)
+        val save = SaveFileCoroutine2(AppStorage(downloader.context), response, downloader.items, downloader.savedCount, null)
         // 1 = saved, -1 = the download was cancelled while saving, 0 = failed
         val saved = withContext(Dispatchers.IO, save as suspend CoroutineScope.() -> Result.Success<Int>).data
         val progress = AudioDownloader.getProgressDialog(downloader)
         when {
-            saved == -1 || downloader.retrofitCall.cancelled -> downloader.onStateChanged(-1)
+            saved == -1 || downloader.session.cancelled -> downloader.onStateChanged(-1)
             saved != 1 -> {
                 progress.dialog.dismiss()
                 downloader.progressListener.onProgress(-1)
             }
             else -> {
-                downloader.retryCount++
-                progress.progressBar.progress = downloader.retryCount
-                progress.updateStatus("${downloader.retryCount * 100 / downloader.items.size}%")
-                if (downloader.retryCount < downloader.items.size) {
-                    downloader.startDownload(downloader.retryCount)
+                downloader.savedCount++
+                progress.progressBar.progress = downloader.savedCount
+                progress.updateStatus("${downloader.savedCount * 100 / downloader.items.size}%")
+                if (downloader.savedCount < downloader.items.size) {
+                    downloader.startDownload(downloader.savedCount)
                 } else {
                     progress.dialog.dismiss()
                     downloader.progressListener.onProgress(1)

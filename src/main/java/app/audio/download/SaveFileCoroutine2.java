@@ -53,11 +53,11 @@ public final class SaveFileCoroutine2
     ResultKt.throwOnFailure(result);
     ResponseBody body = response.body();
     try {
-      File destination = new File(storage.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/alafasy/" + ((Link)items.get(index)).startIndex + "/", String.valueOf(((Link)items.get(index)).endIndex));
+      File destination = new File(storage.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/alafasy/" + items.get(index).sura + "/", String.valueOf(items.get(index).ayah));
       if (!destination.exists()) {
         destination.mkdirs();
       }
-      String path = storage.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/alafasy/" + ((Link)items.get(index)).startIndex + "/" + ((Link)items.get(index)).endIndex + "/" + ((Link)items.get(index)).endIndex + ".mpga";
+      String path = storage.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/alafasy/" + items.get(index).sura + "/" + items.get(index).ayah + "/" + items.get(index).ayah + ".mpga";
       InputStream inputStream = null;
       OutputStream outputStream = null;
       try {

@@ -11,11 +11,11 @@ import retrofit2.Call;
 public final class DownloadSession {
 public Call<ResponseBody> call;
 public boolean cancelled;
-public final AudioDownloader downloadOptions;
+public final AudioDownloader downloader;
 public DownloadResultListener resultListener;
 
-public DownloadSession(Context requireContext, AudioDownloader downloadOptions) {
-this.downloadOptions = downloadOptions;
-this.resultListener = this.downloadOptions;
+public DownloadSession(Context context, AudioDownloader downloader) {
+this.downloader = downloader;
+this.resultListener = this.downloader;
 }
 }

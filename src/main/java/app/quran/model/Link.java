@@ -4,14 +4,14 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class Link {
     public String link;
-    public int startIndex;
-    public int endIndex;
+    public int sura;
+    public int ayah;
 
-    public Link(String link, int startIndex, int endIndex) {
+    public Link(String link, int sura, int ayah) {
         if (link != null) {
             this.link = link;
-            this.startIndex = startIndex;
-            this.endIndex = endIndex;
+            this.sura = sura;
+            this.ayah = ayah;
         } else {
             Intrinsics.checkNotNullParameter(link, "link");
             throw null;

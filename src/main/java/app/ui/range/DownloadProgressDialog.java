@@ -51,7 +51,7 @@ listener.onCancelRequested();
 this.progressBar.setMax(listDownloadLinks.size());
 String progressStatus = this.context.getResources().getString(R.string.downloading) + " 0%";
 this.downloadingText.setText(progressStatus);
-String downloadArgs = this.context.getResources().getString(R.string.downloaded_ayah) + " (" + listDownloadLinks.get(0).endIndex + "-" + listDownloadLinks.get(listDownloadLinks.size() - 1).endIndex + ")";
+String downloadArgs = this.context.getResources().getString(R.string.downloaded_ayah) + " (" + listDownloadLinks.get(0).ayah + "-" + listDownloadLinks.get(listDownloadLinks.size() - 1).ayah + ")";
 this.progressText.setText(downloadArgs);
 this.dialog.show();
 Window window = this.dialog.getWindow();

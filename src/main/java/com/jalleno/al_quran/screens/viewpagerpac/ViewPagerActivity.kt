@@ -440,20 +440,20 @@ class ViewPagerActivity : AppCompatActivity(), View.OnClickListener, ProgressLis
         val mode = rangeMode
         ayahList = list
         if (mode == 0) {
-            val resolver = resolveAyahIndex(list)
+            val ayahNumber = resolveAyahIndex(list)
             repeatCounter = 1
-            val t = AudioDownloader(surahNumber, applicationContext, resolver, this)
+            val downloader = AudioDownloader(surahNumber, applicationContext, ayahNumber, this)
             var isTrackMissing = false
-            t.retryCount = 0
-            t.playingIndex = rangeStart
+            downloader.savedCount = 0
+            downloader.playingIndex = rangeStart
             var remaining = abs(rangeEnd - rangeStart) + 1
-            var verse = t.totalCount - 1
-            t.items.clear()
+            var verse = downloader.ayahNumber - 1
+            downloader.items.clear()
 
             // collects the ayah files of the range that are not downloaded yet
             while (remaining != 0) {
-                val audioDir = "${t.activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)}/alafasy/${t.index}/${t.playingIndex}/"
-                val audioFile = "${t.playingIndex}.mpga"
+                val audioDir = "${downloader.activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)}/alafasy/${downloader.index}/${downloader.playingIndex}/"
+                val audioFile = "${downloader.playingIndex}.mpga"
                 val audioExists = File(audioDir, audioFile).exists()
                 remaining -= 1
                 verse += 1
@@ -461,18 +461,18 @@ class ViewPagerActivity : AppCompatActivity(), View.OnClickListener, ProgressLis
 
                 if (!audioExists) {
                     isTrackMissing = true
-                    val track = Link(fullUrl, t.index, t.playingIndex)
-                    t.items.add(track)
+                    val track = Link(fullUrl, downloader.index, downloader.playingIndex)
+                    downloader.items.add(track)
                 }
-                t.playingIndex += 1
+                downloader.playingIndex += 1
             }
 
             if (isTrackMissing) {
-                t.progressDialog = DownloadProgressDialog(t.activity, t, t.items)
-                t.startDownload(t.retryCount)
+                downloader.progressDialog = DownloadProgressDialog(downloader.activity, downloader, downloader.items)
+                downloader.startDownload(downloader.savedCount)
             } else {
                 // 12345678 tells that every file is already on disk
-                t.progressListener.onProgress(12345678)
+                downloader.progressListener.onProgress(12345678)
             }
 
             rangePosition = 1
