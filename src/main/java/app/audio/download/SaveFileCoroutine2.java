@@ -98,9 +98,9 @@ public final class SaveFileCoroutine2
       String message = String.valueOf(eio.getMessage());
       String errorMessage = storage.context.getResources().getString(R.string.exeptionMessage);
       if (Intrinsics.areEqual(message, errorMessage))
-        return (Result) new Result.Success(new Integer(-1));
+        return new Result.Success(new Integer(-1));
 
-      return (Result) new Result.Success(new Integer(0));
+      return new Result.Success(new Integer(0));
     }
 
   }

@@ -2,7 +2,6 @@ package app.cache.quran
 
 import app.audio.download.ItemsReceiver
 import app.audio.download.SurahInfo
-import app.quran.hizb.ui.HizbListFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,6 +10,6 @@ suspend fun HizbExtensionCall(
     view: ItemsReceiver<SurahInfo>
 ){
      val list :List<SurahInfo>  = repository.database.quranDao().getTextHizb()
-            withContext(Dispatchers.Main) { (view as HizbListFragment).setItems(list) }
+            withContext(Dispatchers.Main) { view.setItems(list) }
 
 }

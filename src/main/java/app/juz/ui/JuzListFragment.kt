@@ -16,7 +16,6 @@ import app.cache.types.PreferencesHolder
 import com.jalleno.al_quran.MyApplication
 import com.creativeapps.al_quran.R
 import com.google.gson.Gson
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -41,7 +40,6 @@ class JuzListFragment: Fragment(), ItemsReceiver<SurahInfo> {
         recyclerview.setHasFixedSize(true)
         recyclerview.adapter=adapter
         val quranDataCache=QuranDataCache(db)
-        val result=Ref.ObjectRef<List<SurahInfo>>()
         quranDataCache.launch(Dispatchers.IO) { JuzExtensionCall(quranDataCache, this@JuzListFragment) }
         return rootView
     }

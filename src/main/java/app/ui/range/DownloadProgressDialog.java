@@ -3,6 +3,7 @@ package app.ui.range;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -28,13 +29,11 @@ public DownloadProgressDialog(Context context, AudioDownloader listener, List<Li
 this.context = context;
 this.statusText = "";
 this.dialog = new Dialog(this.context);
-this.dialog.requestWindowFeature(1);
+this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 dialog.setCancelable(false);
 this.dialog.setContentView(R.layout.content_dialog_progressbar);
 View view = this.dialog.findViewById(R.id.progressBar);
 this.progressBar = (ProgressBar)view;
-view = this.dialog.findViewById(R.id.tv_dialog_progressbar);
-this.progressText = (TextView)view;
 view = this.dialog.findViewById(R.id.tv_dialog_progressbar);
 this.progressText = (TextView)view;
 view = this.dialog.findViewById(R.id.tv_dialog_downloading);
@@ -55,7 +54,7 @@ String downloadArgs = this.context.getResources().getString(R.string.downloaded_
 this.progressText.setText(downloadArgs);
 this.dialog.show();
 Window window = this.dialog.getWindow();
-window.setLayout(-1, -2);
+window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 }
 
 public final void updateStatus(String text) {

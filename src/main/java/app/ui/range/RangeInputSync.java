@@ -13,7 +13,7 @@ public final EditText maxText;
 
 @Override
 public void onValueChange(RangeSlider slider, float value, boolean fromUser) {
-List<Float> values = ((RangeSlider) slider).getValues();
+List<Float> values = slider.getValues();
 this.minText.setText(String.valueOf((int) values.get(0).floatValue()));
 this.maxText.setText(String.valueOf((int) values.get(1).floatValue()));
 this.owner.fromAyah = (int) values.get(0).floatValue();

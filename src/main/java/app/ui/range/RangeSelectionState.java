@@ -7,7 +7,6 @@ import app.quran.model.SurahNameTable;
 
 import com.jalleno.al_quran.screens.viewpagerpac.ViewPagerActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public final class RangeSelectionState {
@@ -23,8 +22,6 @@ public RangeSelectionListener listener;
 public RangeSelectionState(Context context, List<SurahNameTable> suraList, ViewPagerActivity owner) {
 this.context = context;
 this.suras = suraList;
-new ArrayList<>();
-new ArrayList<>();
 this.listener = owner;
 }
 }

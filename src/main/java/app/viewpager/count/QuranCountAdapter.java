@@ -45,7 +45,7 @@ public final class QuranCountAdapter extends FragmentStatePagerAdapter {
     }
 
     public QuranCountAdapter(FragmentManager fragmentManager, int kind) {
-        super(fragmentManager, 1);
+        super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.kind = kind;
     }
 }

@@ -69,7 +69,7 @@ public final class SuraFragment extends Fragment {
                 this.adapter = new SuraListAdapter(context, list3, typedArray);
                 RecyclerView recyclerView2 = this.recyclerView;
                 if (recyclerView2 != null) {
-                    recyclerView2.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
+                    recyclerView2.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
                     RecyclerView recyclerView3 = this.recyclerView;
                     if (recyclerView3 != null) {
                         recyclerView3.setHasFixedSize(true);
