@@ -17,7 +17,7 @@ class SaveFileCoroutine(
 
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope) {
-        val save = SaveFileCoroutine2(AppStorage(downloader.context), response, downloader.items, downloader.savedCount, null)
+        val save = WriteFileCoroutine(AppStorage(downloader.context), response, downloader.items, downloader.savedCount, null)
         // 1 = saved, -1 = the download was cancelled while saving, 0 = failed
         val saved = withContext(Dispatchers.IO, save as suspend CoroutineScope.() -> Result.Success<Int>).data
         val progress = AudioDownloader.getProgressDialog(downloader)

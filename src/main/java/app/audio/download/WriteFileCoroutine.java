@@ -27,7 +27,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
 
-public final class SaveFileCoroutine2
+public final class WriteFileCoroutine
   extends SuspendLambda
   implements Function2<CoroutineScope, Continuation<? super Result.Success<? extends Integer>>, Object>
 {
@@ -43,7 +43,7 @@ public final class SaveFileCoroutine2
     if (completion == null) {
       Intrinsics.checkNotNullParameter(completion, "completion");
     }
-    SaveFileCoroutine2 saveFileCoroutine = new SaveFileCoroutine2(this.storage, response, items, index, completion);
+    WriteFileCoroutine saveFileCoroutine = new WriteFileCoroutine(this.storage, response, items, index, completion);
     saveFileCoroutine.scope = ((CoroutineScope)value);
     return (Continuation)saveFileCoroutine;
   }
@@ -108,10 +108,10 @@ public final class SaveFileCoroutine2
   @Override
   public final Object invoke(CoroutineScope value, Continuation<? super Result.Success<? extends Integer>> completion)
   {
-    return ((SaveFileCoroutine2)(Object)create(value, completion)).invokeSuspend(Unit.INSTANCE);
+    return ((WriteFileCoroutine)(Object)create(value, completion)).invokeSuspend(Unit.INSTANCE);
   }
 
-  public SaveFileCoroutine2(AppStorage storage, Response<ResponseBody> response, List<Link> items, int index, Continuation completion) {
+  public WriteFileCoroutine(AppStorage storage, Response<ResponseBody> response, List<Link> items, int index, Continuation completion) {
     super(2, completion);
     this.storage = storage;
     this.response = response;
