@@ -8,12 +8,12 @@ import java.util.HashMap;
 
 public final class QuranDataCache extends BaseScope {
 public final QuranDataBase database;
-public final HashMap<kotlin.Pair<Integer, Integer>, Integer> pairCounts;
-public final HashMap<kotlin.Pair<Integer, Integer>, Integer> pairOffsets;
+public final HashMap<kotlin.Pair<Integer, Integer>, Integer> pageMap;
+public final HashMap<kotlin.Pair<Integer, Integer>, Integer> juzMap;
 
 public QuranDataCache(QuranDataBase database) {
 this.database = database;
-this.pairCounts = new HashMap<>();
-this.pairOffsets = new HashMap<>();
+this.pageMap = new HashMap<>();
+this.juzMap = new HashMap<>();
 }
 }

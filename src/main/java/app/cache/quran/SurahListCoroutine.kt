@@ -30,16 +30,16 @@ suspend fun QuranDataCache.getSurahList(callback: ItemsReceiver<SurahNameTable>)
     val jugTables=CoroutinesRoom.execute(impl.__db, false, VerseKeyQueryB(impl, RoomSQLiteQuery.acquire("select * from juz", 0))) as List<JuzTable>
 
     for (table in pageTables)
-        pairCounts.put(Pair(table.surahId,table.verseId),table.rowId)
+        pageMap.put(Pair(table.surahId,table.verseId),table.rowId)
 
     for (table in jugTables)
-        pairOffsets.put(Pair(table.surahId,table.verseId),table.rowId)
+        juzMap.put(Pair(table.surahId,table.verseId),table.rowId)
 
-    val json = GsonBuilder().enableComplexMapKeySerialization().setPrettyPrinting().create().toJson(pairCounts,PairCountMapType().getType());
+    val json = GsonBuilder().enableComplexMapKeySerialization().setPrettyPrinting().create().toJson(pageMap,PairCountMapType().getType());
 
     PreferencesHolder.preferences.edit().putString("page_map",json).apply();
 
-    val jugMap=GsonBuilder().enableComplexMapKeySerialization().setPrettyPrinting().create().toJson(pairOffsets,PairCountMapAltType().getType())
+    val jugMap=GsonBuilder().enableComplexMapKeySerialization().setPrettyPrinting().create().toJson(juzMap,PairCountMapAltType().getType())
 
     PreferencesHolder.preferences.edit().putString("juz_map",jugMap).apply();
 
